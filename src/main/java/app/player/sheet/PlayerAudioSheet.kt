@@ -1,0 +1,157 @@
+package app.player.sheet
+
+import android.content.res.Resources
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.taltavio.live.ten.sports.ResourceIds
+import com.taltavio.live.ten.sports.models.FormatDataAudio
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import repository.FormatDataRepository
+import fg.t_2
+import databinding.AudioSheetBinding
+import li.b0_2
+import li.m_2
+import li.z_2
+import adapters.AudioFormatAdapter
+import listeners.AudioTrackListener
+
+class PlayerAudioSheet(private val player: t_2, level: Int) : BottomSheetDialogFragment(),
+    AudioTrackListener {
+
+    /**
+     * Percent of screen height. Level 0 gives 21 and level 2 gives 42.
+     */
+    private val heightPercent: Double = 10.5 * (2 + level)
+    private var binding: AudioSheetBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, ResourceIds.BoolIds.bottomSheetStyle)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(ResourceIds.StringIds.audioSheet, container, false)
+
+        binding = b3.m_2.a(view) as AudioSheetBinding?
+        binding?.setLifecycleOwner(this)
+
+        // Populate audio formats with data
+        populateAudioFormats()
+
+        // Set click listeners for buttons
+        binding?.closeButton?.setOnClickListener { dismiss() }
+        // Both buttons only dismiss; no selection is applied.
+        binding?.cancelButton?.setOnClickListener { dismiss() }
+
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // This runs on every start, while onViewCreated expands the sheet only once, when the view
+        // is created.
+        val bottomSheetBehavior = BottomSheetBehavior.from(requireView().parent as View)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        var newHeight: Int
+        val dialog = dialog
+
+        // Throws if the dialog is absent or has no frame with this id.
+        val bottomSheet =
+            dialog?.findViewById<FrameLayout>(wi.a_2.h_2.I)!!
+
+        // set height
+        val percent = heightPercent.toFloat() / 100
+
+        val displayMetrics = Resources.getSystem().displayMetrics
+        val screenRect = Rect(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels)
+        screenRect.width()
+        // At 21 percent of a 2000 px screen this is 2000 * 0.21 = 420 px.
+        newHeight = (screenRect.height() * percent).toInt()
+        bottomSheet.layoutParams.height = newHeight
+
+        val behavior = BottomSheetBehavior.from(bottomSheet)
+        // Peek height equals the full display height, so the collapsed state shows the whole sheet
+        // rather than a shorter slice.
+        behavior.peekHeight = resources.displayMetrics.heightPixels
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.addBottomSheetCallback(AudioSheetCallback())
+    }
+
+    class AudioSheetCallback : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {}
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+    }
+
+    override fun onAudioFormatSelected(viewId: FormatDataAudio, overrideIndex: Int, trackGroupName: String?) {
+
+        val bandwidthValues = arrayListOf(2, 1, 3, 4)
+
+        var newSelectionParameters: b0_2?
+
+        val dd = player.i0() as m_2
+
+        if (viewId.token == null) {
+            // A null token ignores trackGroupName and the track group entirely.
+            newSelectionParameters =
+                b0_2.a_2().B()
+        } else {
+            val tm = player?.x()
+            val builder = tm?.A()
+
+            builder?.E(1)
+
+            // The last format whose value matches the requested one wins
+            var tg: z_2? = null
+            // Throws if trckGroup is null; a size of 0 leaves tg null.
+            for (u in 0 until viewId.trckGroup?.b!!) {
+                // A null trackGroupName matches only entries whose d is also null.
+                if (viewId.trckGroup?.c()!!.c(u).d == trackGroupName) {
+                    tg = viewId.trckGroup?.c()?.let { z_2(it, u) }
+                }
+            }
+
+            // With no match, the builder is still built and applied, just without an override.
+            if (tg != null && builder != null) {
+                builder.X(tg)
+            }
+
+            newSelectionParameters = builder?.B()
+        }
+
+        // This is null when x() or its builder is null; nothing is applied then, but the sheet
+        // still dismisses.
+        if (newSelectionParameters != null) {
+            dd.m(newSelectionParameters)
+        }
+        dismiss()
+    }
+
+    private fun populateAudioFormats() {
+        // A null or empty repository list leaves audioList without a layout manager or adapter, so
+        // it shows nothing.
+        if (FormatDataRepository.dataFormatsAudio?.isNotEmpty() == true) {
+            val adapter = AudioFormatAdapter(requireActivity(), this)
+            binding?.audioList?.layoutManager = LinearLayoutManager(context)
+            binding?.audioList?.adapter = adapter
+            adapter.submitList(FormatDataRepository.dataFormatsAudio)
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package co.galvodex.platforms;
+
+import SP.AdLoadTracker;
+
+import android.app.Activity;
+import android.content.Context;
+
+import co.galvodex.ads.banners.PradoBannerAdCallback;
+import co.galvodex.ads.banners.PradoBannerView;
+import co.galvodex.ads.fullscreen.interstitial.PradoInterstitialAd;
+import co.galvodex.ads.fullscreen.interstitial.PradoInterstitialAdCallback;
+import co.galvodex.ads.fullscreen.rewarded.PradoRewardedAd;
+import co.galvodex.ads.fullscreen.rewarded.PradoRewardedAdCallback;
+import co.galvodex.sdk.Prado;
+import co.galvodex.sdk.PradoError;
+import co.galvodex.sdk.PradoInitializationListener;
+
+import com.cymevia.sdk.platforms.BaseUnityBridge;
+
+import annotations.NeverNull;
+
+/**
+ * Bridge for Unity; results reach the game through BaseUnityBridge callbacks rather than return
+ * values.
+ */
+public final class PradoUnityBridge extends BaseUnityBridge {
+    private static String TAG = "PradoUnityBridge";
+
+    /**
+     * Returns a new bridge on every call, not a shared instance.
+     */
+    public static PradoUnityBridge getInstance(Context c) {
+        return new PradoUnityBridge(c);
+    }
+
+    public PradoUnityBridge(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getSDKVersion() {
+        return Prado.Companion.getSDKVersion();
+    }
+
+    /**
+     * False until a rewarded load callback has stored an ad, and false again whenever that ad
+     * reports it is not loaded.
+     */
+    public boolean getIsRewardedLoaded_() {
+        return mRewardedAd != null && mRewardedAd.isLoaded();
+    }
+
+    /**
+     * The game object name and the unity extension are set before Prado.initialize, so both are in
+     * place before either init callback can run.
+     */
+    public void initialize(Activity unityActivity, String appId, String appSign, String unityVersion, String gameObjectName) {
+        mGameObject = gameObjectName;
+
+        Prado.Companion.setExtension("unity", unityVersion);
+
+        Prado.Companion.initialize(unityActivity, appId, appSign, new PradoInitializationListener() {
+            @Override
+            public void onInitSuccess() {
+                onSDKInitSuccess();
+            }
+
+            @Override
+            public void onInitError(PradoError error) {
+                // Only the error message reaches the bridge, not the error object.
+                onSDKInitError(error.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public boolean isInitialised() {
+        return Prado.Companion.isInitialized();
+    }
+
+    @Override
+    public void loadBannerAd_() {
+        // The banner view is created once and reused; setLayoutWithoutShowing runs only when it is
+        // first created.
+        if (mBannerView == null) {
+            mBannerView = new PradoBannerView(mActivity);
+            mBannerView.setLayoutWithoutShowing();
+        }
+
+        PradoBannerView bannerAd = (PradoBannerView) mBannerView;
+        // The callback is built but not handed to the banner, and no request is made.
+        new PradoBannerAdCallback() {
+            @Override
+            public void onAdLoaded() {
+                onBannerLoaded();
+            }
+
+            @Override
+            public void onAdFailedToLoad(@NeverNull PradoError error) {
+                // Banner errors are forwarded with toString, while the full-screen ads forward
+                // getMessage.
+                onBannerFailedToLoad(error.toString());
+            }
+
+            @Override
+            public void onAdClosed() {
+                onBannerClosed();
+            }
+
+            @Override
+            public void onAdImpression() {
+                onBannerImpression();
+            }
+
+            @Override
+            public void onAdShown() {
+
+            }
+
+            @Override
+            public void onAdFailedToShow(@NeverNull PradoError error) {
+                onBannerFailedToShow(error.toString());
+            }
+        };
+    }
+
+    @Override
+    public void loadInterstitialAd_() {
+        // The callback is built but no interstitial is requested.
+        new PradoInterstitialAdCallback() {
+            @Override
+            public void onAdLoaded(@NeverNull PradoInterstitialAd ad) {
+                // The ad is stored before onInterstitialLoaded so the bridge already holds it
+                // while handling that event.
+                mInterstitialAd = ad;
+                onInterstitialLoaded();
+            }
+
+            @Override
+            public void onAdFailedToLoad(@NeverNull PradoError error) {
+                onInterstitialFailedToLoad(error.getMessage());
+            }
+
+            @Override
+            public void onAdClosed(@NeverNull PradoInterstitialAd ad) {
+                onInterstitialClosed();
+            }
+
+            @Override
+            public void onAdImpression(@NeverNull PradoInterstitialAd ad) {
+                onInterstitialImpression();
+            }
+
+            @Override
+            public void onAdShown(PradoInterstitialAd ad) {
+
+            }
+
+            @Override
+            public void onAdFailedToShow(@NeverNull PradoInterstitialAd ad, @NeverNull PradoError error) {
+                onInterstitialFailedToShow(error.getMessage());
+            }
+        };
+        AdLoadTracker.track();
+    }
+
+    @Override
+    public void loadRewardedAd_() {
+        // The callback is built but no rewarded ad is requested.
+        new PradoRewardedAdCallback() {
+            @Override
+            public void onAdLoaded(@NeverNull PradoRewardedAd ad) {
+                // The ad is stored before onRewardedLoaded, so getIsRewardedLoaded_ can already
+                // return true during that event.
+                mRewardedAd = ad;
+                onRewardedLoaded();
+            }
+
+            @Override
+            public void onAdFailedToLoad(@NeverNull PradoError error) {
+                onRewardedFailedToLoad(error.getMessage());
+            }
+
+            @Override
+            public void onAdClosed(@NeverNull PradoRewardedAd ad) {
+                onRewardedClosed();
+            }
+
+            @Override
+            public void onAdImpression(@NeverNull PradoRewardedAd ad) {
+                onRewardedImpression();
+            }
+
+            @Override
+            public void onAdShown(PradoRewardedAd ad) {
+
+            }
+
+            @Override
+            public void onAdFailedToShow(@NeverNull PradoRewardedAd ad, @NeverNull PradoError error) {
+                onRewardedFailedToShow(error.getMessage());
+            }
+
+            @Override
+            public void onRewardReceived(@NeverNull PradoRewardedAd ad) {
+                onRewardedReceived();
+            }
+        };
+        AdLoadTracker.track();
+    }
+
+    public void showRewarded_() {
+        AdLoadTracker.track();
+    }
+}

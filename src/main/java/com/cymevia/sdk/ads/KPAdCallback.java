@@ -1,0 +1,23 @@
+package com.cymevia.sdk.ads;
+
+import com.cymevia.sdk.KPError;
+
+import annotations.NonNullParam;
+
+/**
+ * T is the ad type handed back to every callback except load failure.
+ */
+public interface KPAdCallback<T> {
+
+    void onAdLoaded(T ad);
+
+    void onAdFailedToLoad(@NonNullParam KPError kpError);
+
+    void onAdShown(T ad);
+
+    void onAdImpression(T ad);
+
+    void onAdFailedToShow(T ad, @NonNullParam KPError error);
+
+    void onAdClosed(T ad);
+}

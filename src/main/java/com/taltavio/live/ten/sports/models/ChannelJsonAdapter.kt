@@ -1,0 +1,140 @@
+package com.taltavio.live.ten.sports.models
+
+import i.u.s_2
+import o.k.a.l_2
+import o.k.a.q_2
+import o.k.a.v
+import o.k.a.y
+
+class ChannelJsonAdapter(moshi: y) : l_2<Channel>() {
+    /**
+     * Branch numbers in fromJson follow this list: channel_image_url is 0, date is 5 and
+     * web_image_url is 9. Changing the order or inserting a name means renumbering them.
+     */
+    private val options: q_2.a = q_2.a.a(
+        "channel_image_url",
+        "channel_type",
+        "image_url",
+        "live",
+        "name",
+        "date",
+        "position",
+        "priority",
+        "url",
+        "web_image_url"
+    )
+
+    /**
+     * Shared by all six string fields, including date, which is kept as text.
+     */
+    private val nullableStringAdapter: l_2<String?> = moshi.d(
+        String::class.java,
+        s_2.h,
+        "channel_image_url"
+    )
+
+    private val nullableBooleanAdapter: l_2<Boolean?> = moshi.d(
+        Boolean::class.javaObjectType,
+        s_2.h,
+        "live"
+    )
+
+    /**
+     * Boxed Int, shared by position and priority, so either one can be null.
+     */
+    private val nullableIntAdapter: l_2<Int?> = moshi.d(
+        Int::class.javaObjectType,
+        s_2.h,
+        "position"
+    )
+
+    /**
+     * A capacity of 32 covers the 29 characters of "GeneratedJsonAdapter(Channel)".
+     */
+    override fun toString(): String = buildString(32) {
+        append("GeneratedJsonAdapter(")
+        append("Channel")
+        append(')')
+    }
+
+    override fun fromJson(reader: q_2): Channel {
+        // Every field starts null, so a name absent from the input stays null in the result. If a
+        // name repeats, the last value read wins.
+        var channel_image_url: String? = null
+        var channel_type: String? = null
+        var image_url: String? = null
+        var live: Boolean? = null
+        var name: String? = null
+        var date: String? = null
+        var position: Int? = null
+        var priority: Int? = null
+        var url: String? = null
+        var web_image_url: String? = null
+        reader.b()
+        while (reader.o()) {
+            when (reader.T(options)) {
+                0 -> channel_image_url = nullableStringAdapter.fromJson(reader)
+                1 -> channel_type = nullableStringAdapter.fromJson(reader)
+                2 -> image_url = nullableStringAdapter.fromJson(reader)
+                3 -> live = nullableBooleanAdapter.fromJson(reader)
+                4 -> name = nullableStringAdapter.fromJson(reader)
+                5 -> date = nullableStringAdapter.fromJson(reader)
+                6 -> position = nullableIntAdapter.fromJson(reader)
+                7 -> priority = nullableIntAdapter.fromJson(reader)
+                8 -> url = nullableStringAdapter.fromJson(reader)
+                9 -> web_image_url = nullableStringAdapter.fromJson(reader)
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.c0()
+                    reader.f0()
+                }
+            }
+        }
+        reader.j()
+        // No field is checked, so an object with none of these names still yields a Channel with
+        // all ten fields null.
+        return Channel(
+            channel_image_url = channel_image_url,
+            channel_type = channel_type,
+            image_url = image_url,
+            live = live,
+            name = name,
+            date = date,
+            position = position,
+            priority = priority,
+            url = url,
+            web_image_url = web_image_url
+        )
+    }
+
+    /**
+     * Writes all ten names, null values included, in the options-list order.
+     */
+    override fun toJson(writer: v, value: Channel?) {
+        if (value == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        writer.p("channel_image_url")
+        nullableStringAdapter.toJson(writer, value.channel_image_url)
+        writer.p("channel_type")
+        nullableStringAdapter.toJson(writer, value.channel_type)
+        writer.p("image_url")
+        nullableStringAdapter.toJson(writer, value.image_url)
+        writer.p("live")
+        nullableBooleanAdapter.toJson(writer, value.live)
+        writer.p("name")
+        nullableStringAdapter.toJson(writer, value.name)
+        writer.p("date")
+        nullableStringAdapter.toJson(writer, value.date)
+        writer.p("position")
+        nullableIntAdapter.toJson(writer, value.position)
+        writer.p("priority")
+        nullableIntAdapter.toJson(writer, value.priority)
+        writer.p("url")
+        nullableStringAdapter.toJson(writer, value.url)
+        writer.p("web_image_url")
+        nullableStringAdapter.toJson(writer, value.web_image_url)
+        writer.l()
+    }
+}

@@ -1,0 +1,199 @@
+package net.dorlebex.platforms;
+
+import tracking.AdLoadTracker;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.cymevia.sdk.platforms.BaseUnityBridge;
+
+import k00.l_2;
+
+import net.dorlebex.ads.banner.DorlebexBannerAdCallback;
+import net.dorlebex.ads.banner.DorlebexBannerView;
+import net.dorlebex.ads.fullscreen.interstial.DorlebexInterstitialAd;
+import net.dorlebex.ads.fullscreen.interstial.DorlebexInterstitialAdCallback;
+import net.dorlebex.ads.fullscreen.rewarded.DorlebexRewardedAd;
+import net.dorlebex.ads.fullscreen.rewarded.DorlebexRewardedAdCallback;
+import net.dorlebex.sdk.Dorlebex;
+import net.dorlebex.sdk.DorlebexError;
+import net.dorlebex.sdk.DorlebexInitializationListener;
+
+public final class DorlebexUnityBridge extends BaseUnityBridge {
+
+    private static String TAG = "DorlebexUnityBridge";
+
+    public DorlebexUnityBridge(Context context) {
+        super(context);
+    }
+
+    /**
+     * Each call returns a new bridge, and no instance is cached.
+     */
+    public static DorlebexUnityBridge getInstance(Context context)
+    {
+        return new DorlebexUnityBridge(context);
+    }
+
+    @Override
+    public String getSDKVersion() {
+        return Dorlebex.Companion.getSDKVersion();
+    }
+
+    public void initialize(Activity activity, String key, String secretKey, String unityVersion, String gameObjectName) {
+
+        // The game object name is set before initialize, so it is in place if the listener fires.
+        mGameObject = gameObjectName;
+        // The Unity extension and its version are registered before initialization is started.
+        Dorlebex.Companion.setExtension("unity", unityVersion);
+        Dorlebex.Companion.initialize(activity, key, secretKey, new DorlebexInitializationListener() {
+            @Override
+            public void onInitSuccess() {
+                onSDKInitSuccess();
+            }
+
+            @Override
+            public void onInitError(@l_2 DorlebexError error) {
+                // Only the error message is forwarded to the base bridge.
+                onSDKInitError(error.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public boolean isInitialised() {
+        return Dorlebex.Companion.isInitialized();
+    }
+
+    @Override
+    public void loadBannerAd_() {
+        // The banner view is created on the first load and reused for later loads.
+        if (mBannerView == null) {
+            mBannerView = new DorlebexBannerView(mActivity);
+            ((DorlebexBannerView) mBannerView).setLayoutWithoutShowing();
+        }
+
+        DorlebexBannerAdCallback bannerAdCallback = new DorlebexBannerAdCallback() {
+
+            // Nothing is forwarded on shown; only the impression is reported to the base bridge.
+            @Override
+            public void onAdShown() {
+            }
+
+            @Override
+            public void onAdImpression() {
+                onBannerImpression();
+            }
+
+            @Override
+            public void onAdClosed() {
+                onBannerClosed();
+            }
+
+            @Override
+            public void onAdFailedToShow(@l_2 DorlebexError error) {
+                onBannerFailedToShow(error.getMessage());
+            }
+
+            @Override
+            public void onAdLoaded() {
+                onBannerLoaded();
+            }
+
+            @Override
+            public void onAdFailedToLoad(@l_2 DorlebexError error) {
+                onBannerFailedToLoad(error.getMessage());
+            }
+        };
+    }
+
+    @Override
+    public void loadInterstitialAd_() {
+        DorlebexInterstitialAdCallback interstitialAdCallback = new DorlebexInterstitialAdCallback() {
+            // As with banners, shown is not forwarded, and impression is the reported display
+            // event.
+            @Override
+            public void onAdShown(@l_2 DorlebexInterstitialAd ad) {
+
+            }
+
+            @Override
+            public void onAdImpression(@l_2 DorlebexInterstitialAd ad) {
+                onInterstitialImpression();
+            }
+
+            @Override
+            public void onAdClosed(@l_2 DorlebexInterstitialAd ad) {
+                onInterstitialClosed();
+            }
+
+            @Override
+            public void onAdFailedToShow(@l_2 DorlebexInterstitialAd ad, @l_2 DorlebexError error) {
+                onInterstitialFailedToShow(error.getMessage());
+            }
+
+            @Override
+            public void onAdLoaded(@l_2 DorlebexInterstitialAd ad) {
+                // The ad is stored before notifying, so it is already available when
+                // onInterstitialLoaded runs.
+                mInterstitialAd = ad;
+                onInterstitialLoaded();
+            }
+
+            @Override
+            public void onAdFailedToLoad(@l_2 DorlebexError error) {
+                onInterstitialFailedToLoad(error.getMessage());
+            }
+        };
+        AdLoadTracker.track();
+    }
+
+
+    @Override
+    public void loadRewardedAd_() {
+        DorlebexRewardedAdCallback rewardedVideoCallback = new DorlebexRewardedAdCallback() {
+
+            // Shown is ignored here too, and impression and reward carry the display outcome.
+            @Override
+            public void onAdShown(@l_2 DorlebexRewardedAd ad) {
+
+            }
+
+            @Override
+            public void onAdImpression(@l_2 DorlebexRewardedAd ad) {
+                onRewardedImpression();
+            }
+
+            @Override
+            public void onRewardReceived(@l_2 DorlebexRewardedAd ad) {
+                // The reward is forwarded on its own callback, independent of the close event.
+                onRewardedReceived();
+            }
+
+            @Override
+            public void onAdClosed(@l_2 DorlebexRewardedAd ad) {
+                onRewardedClosed();
+            }
+
+            @Override
+            public void onAdFailedToShow(@l_2 DorlebexRewardedAd ad, @l_2 DorlebexError error) {
+                onRewardedFailedToShow(error.getMessage());
+            }
+
+            @Override
+            public void onAdLoaded(@l_2 DorlebexRewardedAd ad) {
+                // The ad is stored before notifying, so it is already available when
+                // onRewardedLoaded runs.
+                mRewardedAd = ad;
+                onRewardedLoaded();
+            }
+
+            @Override
+            public void onAdFailedToLoad(@l_2 DorlebexError error) {
+                onRewardedFailedToLoad(error.getMessage());
+            }
+        };
+
+        AdLoadTracker.track();
+    }
+}
