@@ -1,18 +1,17 @@
 package com.taltavio.live.ten.sports.models
 
-import i.u.s_2
-import o.h.b.b.m1.e
-import o.k.a.l_2
-import o.k.a.q_2
-import o.k.a.v
-import o.k.a.y
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-class CategoryJsonAdapter(moshi: y) : l_2<Category>() {
+class CategoryJsonAdapter(moshi: Moshi) : JsonAdapter<Category>() {
     /**
      * Branch numbers in fromJson are positions in this list, from category_image_url as 0 to
      * web_image_url as 7. Inserting or reordering a name means renumbering those branches.
      */
-    private val options: q_2.a = q_2.a.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "category_image_url",
         "channels",
         "image_url",
@@ -26,30 +25,30 @@ class CategoryJsonAdapter(moshi: y) : l_2<Category>() {
     /**
      * One string adapter serves all five string fields.
      */
-    private val nullableStringAdapter: l_2<String?> = moshi.d(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
-        s_2.h,
+        emptySet(),
         "category_image_url"
     )
 
-    private val nullableListOfChannelAdapter: l_2<List<Channel>?> = moshi.d(
-        e.B(List::class.java, Channel::class.java),
-        s_2.h,
+    private val nullableListOfChannelAdapter: JsonAdapter<List<Channel>?> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, Channel::class.java),
+        emptySet(),
         "channels"
     )
 
     /**
      * Boxed Boolean, so the property can hold null instead of a primitive false.
      */
-    private val nullableBooleanAdapter: l_2<Boolean?> = moshi.d(
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
         Boolean::class.javaObjectType,
-        s_2.h,
+        emptySet(),
         "live"
     )
 
-    private val nullableIntAdapter: l_2<Int?> = moshi.d(
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(
         Int::class.javaObjectType,
-        s_2.h,
+        emptySet(),
         "priority"
     )
 
@@ -62,7 +61,7 @@ class CategoryJsonAdapter(moshi: y) : l_2<Category>() {
         append(')')
     }
 
-    override fun fromJson(reader: q_2): Category {
+    override fun fromJson(reader: JsonReader): Category {
         // Every field starts null, so a name absent from the input stays null in the result. If a
         // name repeats, the last value read wins.
         var category_image_url: String? = null
@@ -73,9 +72,9 @@ class CategoryJsonAdapter(moshi: y) : l_2<Category>() {
         var priority: Int? = null
         var thumbnail_image: String? = null
         var web_image_url: String? = null
-        reader.b()
-        while (reader.o()) {
-            when (reader.T(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> category_image_url = nullableStringAdapter.fromJson(reader)
                 1 -> channels = nullableListOfChannelAdapter.fromJson(reader)
                 2 -> image_url = nullableStringAdapter.fromJson(reader)
@@ -86,12 +85,12 @@ class CategoryJsonAdapter(moshi: y) : l_2<Category>() {
                 7 -> web_image_url = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.c0()
-                    reader.f0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.j()
+        reader.endObject()
         // No field is checked, so an object with none of these names still yields a Category with
         // every field null.
         return Category(
@@ -109,27 +108,27 @@ class CategoryJsonAdapter(moshi: y) : l_2<Category>() {
     /**
      * Every name is written, null or not, in the same order as the options list.
      */
-    override fun toJson(writer: v, value: Category?) {
+    override fun toJson(writer: JsonWriter, value: Category?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.p("category_image_url")
+        writer.beginObject()
+        writer.name("category_image_url")
         nullableStringAdapter.toJson(writer, value.category_image_url)
-        writer.p("channels")
+        writer.name("channels")
         nullableListOfChannelAdapter.toJson(writer, value.channels)
-        writer.p("image_url")
+        writer.name("image_url")
         nullableStringAdapter.toJson(writer, value.image_url)
-        writer.p("live")
+        writer.name("live")
         nullableBooleanAdapter.toJson(writer, value.live)
-        writer.p("name")
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value.name)
-        writer.p("priority")
+        writer.name("priority")
         nullableIntAdapter.toJson(writer, value.priority)
-        writer.p("thumbnail_image")
+        writer.name("thumbnail_image")
         nullableStringAdapter.toJson(writer, value.thumbnail_image)
-        writer.p("web_image_url")
+        writer.name("web_image_url")
         nullableStringAdapter.toJson(writer, value.web_image_url)
-        writer.l()
+        writer.endObject()
     }
 }

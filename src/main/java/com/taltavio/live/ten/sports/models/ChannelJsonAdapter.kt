@@ -1,17 +1,16 @@
 package com.taltavio.live.ten.sports.models
 
-import i.u.s_2
-import o.k.a.l_2
-import o.k.a.q_2
-import o.k.a.v
-import o.k.a.y
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class ChannelJsonAdapter(moshi: y) : l_2<Channel>() {
+class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
     /**
      * Branch numbers in fromJson follow this list: channel_image_url is 0, date is 5 and
      * web_image_url is 9. Changing the order or inserting a name means renumbering them.
      */
-    private val options: q_2.a = q_2.a.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "channel_image_url",
         "channel_type",
         "image_url",
@@ -27,24 +26,24 @@ class ChannelJsonAdapter(moshi: y) : l_2<Channel>() {
     /**
      * Shared by all six string fields, including date, which is kept as text.
      */
-    private val nullableStringAdapter: l_2<String?> = moshi.d(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
-        s_2.h,
+        emptySet(),
         "channel_image_url"
     )
 
-    private val nullableBooleanAdapter: l_2<Boolean?> = moshi.d(
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
         Boolean::class.javaObjectType,
-        s_2.h,
+        emptySet(),
         "live"
     )
 
     /**
      * Boxed Int, shared by position and priority, so either one can be null.
      */
-    private val nullableIntAdapter: l_2<Int?> = moshi.d(
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(
         Int::class.javaObjectType,
-        s_2.h,
+        emptySet(),
         "position"
     )
 
@@ -57,7 +56,7 @@ class ChannelJsonAdapter(moshi: y) : l_2<Channel>() {
         append(')')
     }
 
-    override fun fromJson(reader: q_2): Channel {
+    override fun fromJson(reader: JsonReader): Channel {
         // Every field starts null, so a name absent from the input stays null in the result. If a
         // name repeats, the last value read wins.
         var channel_image_url: String? = null
@@ -70,9 +69,9 @@ class ChannelJsonAdapter(moshi: y) : l_2<Channel>() {
         var priority: Int? = null
         var url: String? = null
         var web_image_url: String? = null
-        reader.b()
-        while (reader.o()) {
-            when (reader.T(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> channel_image_url = nullableStringAdapter.fromJson(reader)
                 1 -> channel_type = nullableStringAdapter.fromJson(reader)
                 2 -> image_url = nullableStringAdapter.fromJson(reader)
@@ -85,12 +84,12 @@ class ChannelJsonAdapter(moshi: y) : l_2<Channel>() {
                 9 -> web_image_url = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.c0()
-                    reader.f0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.j()
+        reader.endObject()
         // No field is checked, so an object with none of these names still yields a Channel with
         // all ten fields null.
         return Channel(
@@ -110,31 +109,31 @@ class ChannelJsonAdapter(moshi: y) : l_2<Channel>() {
     /**
      * Writes all ten names, null values included, in the options-list order.
      */
-    override fun toJson(writer: v, value: Channel?) {
+    override fun toJson(writer: JsonWriter, value: Channel?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.p("channel_image_url")
+        writer.beginObject()
+        writer.name("channel_image_url")
         nullableStringAdapter.toJson(writer, value.channel_image_url)
-        writer.p("channel_type")
+        writer.name("channel_type")
         nullableStringAdapter.toJson(writer, value.channel_type)
-        writer.p("image_url")
+        writer.name("image_url")
         nullableStringAdapter.toJson(writer, value.image_url)
-        writer.p("live")
+        writer.name("live")
         nullableBooleanAdapter.toJson(writer, value.live)
-        writer.p("name")
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value.name)
-        writer.p("date")
+        writer.name("date")
         nullableStringAdapter.toJson(writer, value.date)
-        writer.p("position")
+        writer.name("position")
         nullableIntAdapter.toJson(writer, value.position)
-        writer.p("priority")
+        writer.name("priority")
         nullableIntAdapter.toJson(writer, value.priority)
-        writer.p("url")
+        writer.name("url")
         nullableStringAdapter.toJson(writer, value.url)
-        writer.p("web_image_url")
+        writer.name("web_image_url")
         nullableStringAdapter.toJson(writer, value.web_image_url)
-        writer.l()
+        writer.endObject()
     }
 }
