@@ -4,9 +4,11 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import binder.BinderMapper;
-import binder.BindingComponent;
-import binder.DataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.taltavio.live.ten.sports.databinding.ActivitySplashBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,6 +21,7 @@ import databinding.ActivityPlayerScreenBinding;
 import databinding.ActivityPlayerScreenSw600dpBinding;
 import databinding.ActivityTvHomeBinding;
 import databinding.AppUpdateLayoutBinding;
+import databinding.AudioSheetBinding;
 import databinding.CustomLayout2Binding;
 import databinding.ExoPlaybackControlViewBinding;
 import databinding.ExoPlaybackControlViewSw600dpBinding;
@@ -39,15 +42,16 @@ import databinding.NativeAdLayoutBinding;
 import databinding.PlayerScreenBottomLangBinding;
 import databinding.PlayerScreenBottomLayoutBinding;
 import databinding.PlayerScreenDialogBinding;
+import databinding.PlayerSheetBinding;
 import databinding.PlayerTypeLayoutBinding;
 import databinding.RateUsNewBinding;
 import databinding.TvSideLayoutBinding;
 import databinding.UpdateLayoutBinding;
 
-public class DataBinderMapperImpl extends BinderMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Local IDs start at 1 because SparseIntArray.get returns 0 for a missing key, and createBinding
+   * Local IDs start at 1 because SparseIntArray.get returns 0 for a missing key, and getDataBinder
    * treats 0 as "not found". New constants must stay positive and unique, or a layout would be
    * skipped or share another's case.
    */
@@ -97,97 +101,109 @@ public class DataBinderMapperImpl extends BinderMapper {
 
   public static final int LAYOUT_UPDATELAYOUT = 23;
 
+  public static final int LAYOUT_ACTIVITYSPLASH = 24;
+
+  public static final int LAYOUT_AUDIOSHEET = 25;
+
+  public static final int LAYOUT_PLAYERSHEET = 26;
+
   /**
-   * One entry per layout constant. Keys are resource IDs and values are the local IDs 1 to 23. The
-   * capacity of 23 matches that count.
+   * One entry per layout constant. Keys are resource IDs and values are the local IDs 1 to 26. The
+   * capacity of 26 matches that count.
    */
-  public static final SparseIntArray layoutIdsByResource = new SparseIntArray(23);
+  public static final SparseIntArray layoutIdsByResource = new SparseIntArray(26);
 
   public static class LayoutIdLookup {
     /**
-     * 31 entries: the 23 layouts plus 8 sw600dp variants. Both tags of a variant map to the same
-     * resource ID, so layoutIdForTag cannot tell them apart. createBinding tells them apart by the
+     * 34 entries: the 26 layouts plus 8 sw600dp variants. Both tags of a variant map to the same
+     * resource ID, so getLayoutId cannot tell them apart. getDataBinder tells them apart by the
      * tag string itself.
      */
-    public static final HashMap<String, Integer> idByTag = new HashMap<String, Integer>(31);
+    public static final HashMap<String, Integer> idByTag = new HashMap<String, Integer>(34);
 
     static {
-      idByTag.put("layout/activity_home_0", ResourceIds.StringIds.ACTIVITY_HOME);
-      idByTag.put("layout/activity_main_0", ResourceIds.StringIds.ACTIVITY_MAIN);
-      idByTag.put("layout-sw600dp/activity_main_0", ResourceIds.StringIds.ACTIVITY_MAIN);
-      idByTag.put("layout/activity_player_screen_0", ResourceIds.StringIds.ACTIVITY_PLAYER_SCREEN);
-      idByTag.put("layout-sw600dp/activity_player_screen_0", ResourceIds.StringIds.ACTIVITY_PLAYER_SCREEN);
-      idByTag.put("layout/activity_tv_home_0", ResourceIds.StringIds.ACTIVITY_TV_HOME);
-      idByTag.put("layout/app_update_layout_0", ResourceIds.StringIds.APP_UPDATE_LAYOUT);
-      idByTag.put("layout/custom_layout2_0", ResourceIds.StringIds.CUSTOM_LAYOUT2);
-      idByTag.put("layout/exo_playback_control_view_0", ResourceIds.StringIds.EXO_PLAYBACK_CONTROL_VIEW);
-      idByTag.put("layout-sw600dp/exo_playback_control_view_0", ResourceIds.StringIds.EXO_PLAYBACK_CONTROL_VIEW);
-      idByTag.put("layout/favs_layout_0", ResourceIds.StringIds.FAVS_LAYOUT);
-      idByTag.put("layout/fb_native_ad_layout_0", ResourceIds.StringIds.FB_NATIVE_AD_LAYOUT);
-      idByTag.put("layout/format_item_0", ResourceIds.StringIds.FORMAT_ITEM);
-      idByTag.put("layout-sw600dp/fragment_event_0", ResourceIds.StringIds.FRAGMENT_EVENT);
-      idByTag.put("layout/fragment_event_0", ResourceIds.StringIds.FRAGMENT_EVENT);
-      idByTag.put("layout/fragment_main_0", ResourceIds.StringIds.FRAGMENT_MAIN);
-      idByTag.put("layout-sw600dp/fragment_main_0", ResourceIds.StringIds.FRAGMENT_MAIN);
-      idByTag.put("layout-sw600dp/fragment_more_0", ResourceIds.StringIds.FRAGMENT_MORE);
-      idByTag.put("layout/fragment_more_0", ResourceIds.StringIds.FRAGMENT_MORE);
-      idByTag.put("layout-sw600dp/item_layout_channels_0", ResourceIds.StringIds.ITEM_LAYOUT_CHANNELS);
-      idByTag.put("layout/item_layout_channels_0", ResourceIds.StringIds.ITEM_LAYOUT_CHANNELS);
-      idByTag.put("layout-sw600dp/item_layout_events_0", ResourceIds.StringIds.ITEM_LAYOUT_EVENTS);
-      idByTag.put("layout/item_layout_events_0", ResourceIds.StringIds.ITEM_LAYOUT_EVENTS);
-      idByTag.put("layout/native_ad_layout_0", ResourceIds.StringIds.NATIVE_AD_LAYOUT);
-      idByTag.put("layout/player_screen_bottom_lang_0", ResourceIds.StringIds.PLAYER_SCREEN_BOTTOM_LANG);
-      idByTag.put("layout/player_screen_bottom_layout_0", ResourceIds.StringIds.PLAYER_SCREEN_BOTTOM_LAYOUT);
-      idByTag.put("layout/player_screen_dialog_0", ResourceIds.StringIds.PLAYER_SCREEN_DIALOG);
-      idByTag.put("layout/player_type_layout_0", ResourceIds.StringIds.PLAYER_TYPE_LAYOUT);
-      idByTag.put("layout/rate_us_new_0", ResourceIds.StringIds.RATE_US_NEW);
-      idByTag.put("layout/tv_side_layout_0", ResourceIds.StringIds.TV_SIDE_LAYOUT);
-      idByTag.put("layout/update_layout_0", ResourceIds.StringIds.UPDATE_LAYOUT);
+      idByTag.put("layout/activity_home_0", R.layout.activity_home);
+      idByTag.put("layout/activity_main_0", R.layout.activity_main);
+      idByTag.put("layout-sw600dp/activity_main_0", R.layout.activity_main);
+      idByTag.put("layout/activity_player_screen_0", R.layout.activity_player_screen);
+      idByTag.put("layout-sw600dp/activity_player_screen_0", R.layout.activity_player_screen);
+      idByTag.put("layout/activity_tv_home_0", R.layout.activity_tv_home);
+      idByTag.put("layout/app_update_layout_0", R.layout.app_update_layout);
+      idByTag.put("layout/custom_layout2_0", R.layout.custom_layout2);
+      idByTag.put("layout/exo_playback_control_view_0", R.layout.exo_playback_control_view);
+      idByTag.put("layout-sw600dp/exo_playback_control_view_0", R.layout.exo_playback_control_view);
+      idByTag.put("layout/favs_layout_0", R.layout.favs_layout);
+      idByTag.put("layout/fb_native_ad_layout_0", R.layout.fb_native_ad_layout);
+      idByTag.put("layout/format_item_0", R.layout.format_item);
+      idByTag.put("layout-sw600dp/fragment_event_0", R.layout.fragment_event);
+      idByTag.put("layout/fragment_event_0", R.layout.fragment_event);
+      idByTag.put("layout/fragment_main_0", R.layout.fragment_main);
+      idByTag.put("layout-sw600dp/fragment_main_0", R.layout.fragment_main);
+      idByTag.put("layout-sw600dp/fragment_more_0", R.layout.fragment_more);
+      idByTag.put("layout/fragment_more_0", R.layout.fragment_more);
+      idByTag.put("layout-sw600dp/item_layout_channels_0", R.layout.item_layout_channels);
+      idByTag.put("layout/item_layout_channels_0", R.layout.item_layout_channels);
+      idByTag.put("layout-sw600dp/item_layout_events_0", R.layout.item_layout_events);
+      idByTag.put("layout/item_layout_events_0", R.layout.item_layout_events);
+      idByTag.put("layout/native_ad_layout_0", R.layout.native_ad_layout);
+      idByTag.put("layout/player_screen_bottom_lang_0", R.layout.player_screen_bottom_lang);
+      idByTag.put("layout/player_screen_bottom_layout_0", R.layout.player_screen_bottom_layout);
+      idByTag.put("layout/player_screen_dialog_0", R.layout.player_screen_dialog);
+      idByTag.put("layout/player_type_layout_0", R.layout.player_type_layout);
+      idByTag.put("layout/rate_us_new_0", R.layout.rate_us_new);
+      idByTag.put("layout/tv_side_layout_0", R.layout.tv_side_layout);
+      idByTag.put("layout/update_layout_0", R.layout.update_layout);
+      idByTag.put("layout/activity_splash_0", R.layout.activity_splash);
+      idByTag.put("layout/audio_sheet_0", R.layout.audio_sheet);
+      idByTag.put("layout/player_sheet_0", R.layout.player_sheet);
     }
   }
 
   static {
-    layoutIdsByResource.put(ResourceIds.StringIds.ACTIVITY_HOME, LAYOUT_ACTIVITYHOME);
-    layoutIdsByResource.put(ResourceIds.StringIds.ACTIVITY_MAIN, LAYOUT_ACTIVITYMAIN);
-    layoutIdsByResource.put(ResourceIds.StringIds.ACTIVITY_PLAYER_SCREEN, LAYOUT_ACTIVITYPLAYERSCREEN);
-    layoutIdsByResource.put(ResourceIds.StringIds.ACTIVITY_TV_HOME, LAYOUT_ACTIVITYTVHOME);
-    layoutIdsByResource.put(ResourceIds.StringIds.APP_UPDATE_LAYOUT, LAYOUT_APPUPDATELAYOUT);
-    layoutIdsByResource.put(ResourceIds.StringIds.CUSTOM_LAYOUT2, LAYOUT_CUSTOMLAYOUT2);
-    layoutIdsByResource.put(ResourceIds.StringIds.EXO_PLAYBACK_CONTROL_VIEW, LAYOUT_EXOPLAYBACKCONTROLVIEW);
-    layoutIdsByResource.put(ResourceIds.StringIds.FAVS_LAYOUT, LAYOUT_FAVSLAYOUT);
-    layoutIdsByResource.put(ResourceIds.StringIds.FB_NATIVE_AD_LAYOUT, LAYOUT_FBNATIVEADLAYOUT);
-    layoutIdsByResource.put(ResourceIds.StringIds.FORMAT_ITEM, LAYOUT_FORMATITEM);
-    layoutIdsByResource.put(ResourceIds.StringIds.FRAGMENT_EVENT, LAYOUT_FRAGMENTEVENT);
-    layoutIdsByResource.put(ResourceIds.StringIds.FRAGMENT_MAIN, LAYOUT_FRAGMENTMAIN);
-    layoutIdsByResource.put(ResourceIds.StringIds.FRAGMENT_MORE, LAYOUT_FRAGMENTMORE);
-    layoutIdsByResource.put(ResourceIds.StringIds.ITEM_LAYOUT_CHANNELS, LAYOUT_ITEMLAYOUTCHANNELS);
-    layoutIdsByResource.put(ResourceIds.StringIds.ITEM_LAYOUT_EVENTS, LAYOUT_ITEMLAYOUTEVENTS);
-    layoutIdsByResource.put(ResourceIds.StringIds.NATIVE_AD_LAYOUT, LAYOUT_NATIVEADLAYOUT);
-    layoutIdsByResource.put(ResourceIds.StringIds.PLAYER_SCREEN_BOTTOM_LANG, LAYOUT_PLAYERSCREENBOTTOMLANG);
-    layoutIdsByResource.put(ResourceIds.StringIds.PLAYER_SCREEN_BOTTOM_LAYOUT, LAYOUT_PLAYERSCREENBOTTOMLAYOUT);
-    layoutIdsByResource.put(ResourceIds.StringIds.PLAYER_SCREEN_DIALOG, LAYOUT_PLAYERSCREENDIALOG);
-    layoutIdsByResource.put(ResourceIds.StringIds.PLAYER_TYPE_LAYOUT, LAYOUT_PLAYERTYPELAYOUT);
-    layoutIdsByResource.put(ResourceIds.StringIds.RATE_US_NEW, LAYOUT_RATEUSNEW);
-    layoutIdsByResource.put(ResourceIds.StringIds.TV_SIDE_LAYOUT, LAYOUT_TVSIDELAYOUT);
-    layoutIdsByResource.put(ResourceIds.StringIds.UPDATE_LAYOUT, LAYOUT_UPDATELAYOUT);
+    layoutIdsByResource.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
+    layoutIdsByResource.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+    layoutIdsByResource.put(R.layout.activity_player_screen, LAYOUT_ACTIVITYPLAYERSCREEN);
+    layoutIdsByResource.put(R.layout.activity_tv_home, LAYOUT_ACTIVITYTVHOME);
+    layoutIdsByResource.put(R.layout.app_update_layout, LAYOUT_APPUPDATELAYOUT);
+    layoutIdsByResource.put(R.layout.custom_layout2, LAYOUT_CUSTOMLAYOUT2);
+    layoutIdsByResource.put(R.layout.exo_playback_control_view, LAYOUT_EXOPLAYBACKCONTROLVIEW);
+    layoutIdsByResource.put(R.layout.favs_layout, LAYOUT_FAVSLAYOUT);
+    layoutIdsByResource.put(R.layout.fb_native_ad_layout, LAYOUT_FBNATIVEADLAYOUT);
+    layoutIdsByResource.put(R.layout.format_item, LAYOUT_FORMATITEM);
+    layoutIdsByResource.put(R.layout.fragment_event, LAYOUT_FRAGMENTEVENT);
+    layoutIdsByResource.put(R.layout.fragment_main, LAYOUT_FRAGMENTMAIN);
+    layoutIdsByResource.put(R.layout.fragment_more, LAYOUT_FRAGMENTMORE);
+    layoutIdsByResource.put(R.layout.item_layout_channels, LAYOUT_ITEMLAYOUTCHANNELS);
+    layoutIdsByResource.put(R.layout.item_layout_events, LAYOUT_ITEMLAYOUTEVENTS);
+    layoutIdsByResource.put(R.layout.native_ad_layout, LAYOUT_NATIVEADLAYOUT);
+    layoutIdsByResource.put(R.layout.player_screen_bottom_lang, LAYOUT_PLAYERSCREENBOTTOMLANG);
+    layoutIdsByResource.put(R.layout.player_screen_bottom_layout, LAYOUT_PLAYERSCREENBOTTOMLAYOUT);
+    layoutIdsByResource.put(R.layout.player_screen_dialog, LAYOUT_PLAYERSCREENDIALOG);
+    layoutIdsByResource.put(R.layout.player_type_layout, LAYOUT_PLAYERTYPELAYOUT);
+    layoutIdsByResource.put(R.layout.rate_us_new, LAYOUT_RATEUSNEW);
+    layoutIdsByResource.put(R.layout.tv_side_layout, LAYOUT_TVSIDELAYOUT);
+    layoutIdsByResource.put(R.layout.update_layout, LAYOUT_UPDATELAYOUT);
+    layoutIdsByResource.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
+    layoutIdsByResource.put(R.layout.audio_sheet, LAYOUT_AUDIOSHEET);
+    layoutIdsByResource.put(R.layout.player_sheet, LAYOUT_PLAYERSHEET);
   }
 
   @Override
-  public List<BinderMapper> dependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the single mapper returned.
-    ArrayList<BinderMapper> result = new ArrayList<BinderMapper>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public String variableName(int localId) {
+  public String convertBrIdToString(int localId) {
     // Returns null for an ID not registered in BindingVariables.
     return BindingVariables.variableNames.get(localId);
   }
 
   @Override
-  public DataBinding createBinding(BindingComponent bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // An unregistered layout ID gives 0 here. It skips the tag checks and reaches the final null,
     // so it never throws.
@@ -370,6 +386,24 @@ public class DataBinderMapperImpl extends BinderMapper {
           }
           throw new IllegalArgumentException("The tag for update_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYSPLASH: {
+          if("layout/activity_splash_0".equals(tag)) {
+            return new ActivitySplashBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AUDIOSHEET: {
+          if("layout/audio_sheet_0".equals(tag)) {
+            return new AudioSheetBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for audio_sheet is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PLAYERSHEET: {
+          if("layout/player_sheet_0".equals(tag)) {
+            return new PlayerSheetBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for player_sheet is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for layout IDs absent from layoutIdsByResource. Every registered ID either
@@ -378,7 +412,7 @@ public class DataBinderMapperImpl extends BinderMapper {
   }
 
   @Override
-  public DataBinding createBinding(BindingComponent bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // Null or empty arrays return null before any lookup, so index 0 exists below.
     if(views == null || views.length == 0) {
@@ -397,8 +431,8 @@ public class DataBinderMapperImpl extends BinderMapper {
   }
 
   @Override
-  public int layoutIdForTag(String tag) {
-    // Null and unknown tags both give 0, the same not-found value that createBinding relies on.
+  public int getLayoutId(String tag) {
+    // Null and unknown tags both give 0, the same not-found value that getDataBinder relies on.
     if (tag == null) {
       return 0;
     }
@@ -408,7 +442,7 @@ public class DataBinderMapperImpl extends BinderMapper {
 
   public static class BindingVariables {
     /**
-     * Keys are the variable IDs passed to variableName, with 0 holding "_all". The capacity of 3
+     * Keys are the variable IDs passed to convertBrIdToString, with 0 holding "_all". The capacity of 3
      * matches the entries; an ID outside 0 to 2 yields null.
      */
     public static final SparseArray<String> variableNames = new SparseArray<String>(3);

@@ -3,17 +3,20 @@ package com.taltavio.live.ten.sports
 import android.app.Application
 import com.taltavio.live.ten.sports.adsdata.AppOpenManager
 import com.facebook.ads.AudienceNetworkAds
+import com.taltavio.live.ten.sports.util.SharedPref
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import o.c.a.a.a.r.e
 import o.g.k
-import o.h.b.d.a.q_2
-import o.h.b.d.a.y.b
-import o.h.b.d.a.y.c
 
 class MyApplication : Application() {
     override fun onCreate() {
 
         // The base class runs its own setup before any of the calls below.
         super.onCreate()
+        SharedPref.init(this)
         e.l.i(this)
         AudienceNetworkAds.initialize(this);
         k.i(applicationContext)
@@ -23,16 +26,17 @@ class MyApplication : Application() {
         // from it.
         val testDeviceIds = java.util.ArrayList<String>()
         testDeviceIds.clear()
-        testDeviceIds.addAll(o.h.b.b.m1.e.A("EC1920C74DCC8B30B8B07CD2CEC7D0CD"));
-        o.h.b.b.m1.e.C(q_2(-1, -1, null, testDeviceIds, null))
-        o.h.b.b.m1.e.z(this, InitListener)
+        testDeviceIds.addAll(listOf("EC1920C74DCC8B30B8B07CD2CEC7D0CD"));
+        MobileAds.setRequestConfiguration(
+            RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build())
+        MobileAds.initialize(this, InitListener)
     }
 
     /**
      * A single stateless listener. The status passed on completion is ignored.
      */
-    object InitListener : c {
-        override fun a(status: b) {
+    object InitListener : OnInitializationCompleteListener {
+        override fun onInitializationComplete(status: InitializationStatus) {
             // Nothing to do once initialization has finished.
         }
     }

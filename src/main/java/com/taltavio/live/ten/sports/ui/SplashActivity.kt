@@ -10,32 +10,28 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
-import com.taltavio.live.ten.sports.MainActivity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.databinding.DataBindingUtil
+import com.taltavio.live.ten.sports.ui.activities.MainActivity
 import com.taltavio.live.ten.sports.R
 import com.taltavio.live.ten.sports.databinding.ActivitySplashBinding
 import com.taltavio.live.ten.sports.util.SharedPref
+import com.google.android.gms.tasks.OnCanceledListener
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
 import java.util.concurrent.Executor
-import n.b.c.j
-import o.h.b.d.j.h.gi
-import o.h.b.d.j.h.qg
-import o.h.b.d.j.h.uf
-import o.h.b.d.j.k.l8
-import o.h.b.d.n.c
-import o.h.b.d.n.f0
-import o.h.b.d.n.i_2
-import o.h.b.d.n.k
-import o.h.c.d
-import o.h.c.o.e0.e0
-import o.h.c.o.e0.j0
-import o.h.c.o.u0
 
 /**
  * Shows the loading image and signs in when a network is available, ending by opening
  * MainActivity. Offline, it shows a retry layout instead.
  */
-class SplashActivity : n.b.c.h() {
+class SplashActivity : AppCompatActivity() {
     var binding: ActivitySplashBinding? = null
     var context: Context? = null
 
@@ -75,27 +71,12 @@ class SplashActivity : n.b.c.h() {
         if (isOnline!!) {
             val auth = FirebaseAuth.getInstance()
             // Anonymous sign-in.
-            val currentUser = auth.f
-            val task: i_2<*> = if (currentUser != null && currentUser.b0()) {
-                val user = auth.f as j0
-                user.q = false
-                l8.e(e0(user))
-            } else {
-                val api: uf = auth.e_2
-                val app: d = auth.a
-                val callback = u0(auth)
-                val tenantId = auth.i
-                val request: gi = qg(tenantId)
-                request.d(app)
-                request.f(callback)
-                api.b(request)
-            }
-            val pendingTask = task as f0<Any?>
-            val executor: Executor = k.a
+            val pendingTask: Task<*> = auth.signInAnonymously()
+            val executor: Executor = TaskExecutors.MAIN_THREAD
             // Every listener below opens MainActivity, so the app is entered whether sign-in
             // succeeds or not. The log tags show which path ran.
-            pendingTask.c(executor, o.h.b.d.n.d<Any?> {
-                if (it.p()) {
+            pendingTask.addOnCompleteListener(executor, OnCompleteListener {
+                if (it.isSuccessful) {
                     openMainAndFinish(this)
                 } else {
                     Log.d("Intent","from2")
@@ -103,13 +84,13 @@ class SplashActivity : n.b.c.h() {
 
                 }
             })
-            pendingTask.a(executor, c {
+            pendingTask.addOnCanceledListener(executor, OnCanceledListener {
                 Log.d("Intent","from3")
                 openMainAndFinish(this)
 
             })
-            pendingTask.e(executor,
-                o.h.b.d.n.e {
+            pendingTask.addOnFailureListener(executor,
+                OnFailureListener {
                     Log.d("Intent","from4")
                     openMainAndFinish(this)
                 })
@@ -121,12 +102,12 @@ class SplashActivity : n.b.c.h() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (SharedPref.nightMode) {
-            j.y(2)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }else{
-            j.y(1)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
         super.onCreate(savedInstanceState)
-        binding = n.k.d.b(this, R.layout.activity_splash)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
         // This must come before signInIfOnline, which needs context to be non-null.
         context = this
         binding?.loadingImage?.visibility = View.VISIBLE
@@ -136,18 +117,18 @@ class SplashActivity : n.b.c.h() {
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
             )
-        d.g(this)
+        FirebaseApp.initializeApp(this)
         signInIfOnline()
         binding?.retryButton?.setOnClickListener { signInIfOnline() }
 
-        FirebaseMessaging.a().f.q(o.h.c.b0.j("event"))
-            .b(TaskCompletionListener)
+        FirebaseMessaging.getInstance().subscribeToTopic("event")
+            .addOnCompleteListener(TaskCompletionListener)
 
     }
 
-    private object TaskCompletionListener : o.h.b.d.n.d<Void?> {
-        override fun a(task: i_2<Void?>) {
-            task.o()
+    private object TaskCompletionListener : OnCompleteListener<Void> {
+        override fun onComplete(task: Task<Void>) {
+            task.isSuccessful
         }
     }
 }

@@ -9,24 +9,32 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsCompat
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.reflect.TypeToken
+import com.taltavio.live.ten.sports.R
 import com.taltavio.live.ten.sports.models.DataModel
+import com.taltavio.live.ten.sports.ui.fragments.MoreFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import ec.AlertDialogClickListener
 import ec.AppAlertDialog
-import el.q_2
-import fc.ActivityMainBinding
-import h2.q3_2
-import n8.f4_2
-import n8.w0_2
-import n8.y1_2
-import sc.Logger2
-import sc.PrefsStore
+import databinding.ActivityMainBinding
+import utils.Logger2
+import utils.PrefsStore
 import tc.MainEventsListener
 import tc.RateDialogEventsListener
 import wc.MainViewModel
 
-// The members of this activity are implemented in native code.
-class MainActivity : AppCompatActivity(), MainEventsListener, w0_2.c_2,
+// Most members of this activity are implemented in native code; the ones that run when the screen
+// opens and when Back is pressed have Kotlin bodies.
+class MainActivity : AppCompatActivity(), MainEventsListener, NavController.OnDestinationChangedListener,
     AlertDialogClickListener, RateDialogEventsListener {
 
     /**
@@ -47,7 +55,7 @@ class MainActivity : AppCompatActivity(), MainEventsListener, w0_2.c_2,
     var isActive = false
 
     @JvmField
-    var navController: w0_2? = null
+    var navController: NavController? = null
 
     @JvmField
     var appAlertDialog: AppAlertDialog? = null
@@ -125,25 +133,55 @@ class MainActivity : AppCompatActivity(), MainEventsListener, w0_2.c_2,
 
     external fun l2(value: Int, textView: TextView)
 
-    override external fun m0(
-        controller: w0_2,
-        destination: y1_2,
+    override external fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
         arguments: Bundle?
     )
 
     external fun o2(value: Int, progressBar: ProgressBar, textView: TextView)
 
     /**
-     * Lifecycle callbacks are external too, so every lifecycle step needs the native library
-     * loaded first.
+     * Binds activity_main, starts the navigation host in fragmentHost with the app's screens and
+     * registers the Back handler.
      */
-    override external fun onCreate(savedInstanceState: Bundle?)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        logTag = "MainActivity"
+        errorLogger = Logger2()
+        activityContext = this
+        dataSource = PrefsStore(this)
+        handler = Handler(mainLooper)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+        val host = supportFragmentManager.findFragmentById(R.id.fragmentHost) as NavHostFragment
+        navController = host.navController
+        navController?.graph = appGraph(host.navController)
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(this))
+    }
 
-    override external fun onDestroy()
+    /** The app's screens: More is the start destination. */
+    private fun appGraph(controller: NavController): NavGraph {
+        val provider = controller.navigatorProvider
+        val graph = NavGraph(provider.getNavigator(NavGraphNavigator::class.java))
+        val more = provider.getNavigator(FragmentNavigator::class.java).createDestination()
+        more.id = R.id.moreFragment
+        more.className = MoreFragment::class.java.name
+        graph.addDestination(more)
+        graph.startDestination = R.id.moreFragment
+        return graph
+    }
+
+    override fun onDestroy() {
+        isActive = false
+        super.onDestroy()
+    }
 
     override external fun onFailure(error: String)
 
-    override external fun onResume()
+    override fun onResume() {
+        super.onResume()
+        isActive = true
+    }
 
     override external fun onSuccess()
 
@@ -166,7 +204,7 @@ class MainActivity : AppCompatActivity(), MainEventsListener, w0_2.c_2,
         external fun E1(activity: MainActivity, flag: Boolean?)
 
         @JvmStatic
-        external fun I1(view: View, insets: q3_2): q3_2
+        external fun I1(view: View, insets: WindowInsetsCompat): WindowInsetsCompat
 
         @JvmStatic
         external fun J1(activity: MainActivity, view: View)
@@ -313,22 +351,24 @@ class MainActivity : AppCompatActivity(), MainEventsListener, w0_2.c_2,
         external fun r2(activity: MainActivity): MainViewModel
 
         @JvmStatic
-        external fun s1(view: View, insets: q3_2): q3_2
+        external fun s1(view: View, insets: WindowInsetsCompat): WindowInsetsCompat
 
         @JvmStatic
         external fun t1(activity: MainActivity, view: View)
 
+        /** True when the navigation host shows its start destination, with nothing below it. */
         @JvmStatic
-        external fun u1(activity: MainActivity): Boolean
+        fun u1(activity: MainActivity): Boolean =
+            activity.navController?.previousBackStackEntry == null
 
         @JvmStatic
-        external fun v1(activity: MainActivity): ActivityMainBinding?
+        fun v1(activity: MainActivity): ActivityMainBinding? = activity.binding
 
         @JvmStatic
-        external fun w1(activity: MainActivity): Logger2
+        fun w1(activity: MainActivity): Logger2 = activity.errorLogger
 
         @JvmStatic
-        external fun x1(activity: MainActivity): String
+        fun x1(activity: MainActivity): String = activity.logTag
     }
 
     /**
@@ -354,7 +394,7 @@ class MainActivity : AppCompatActivity(), MainEventsListener, w0_2.c_2,
                     // The binding can be null, and then the press does nothing.
                     val fragmentHost = v1(activity)?.fragmentHost
                     // If this lookup returns null, the press is still consumed and nothing moves.
-                    if (fragmentHost != null) f4_2.a(fragmentHost)?.A0()
+                    if (fragmentHost != null) Navigation.findNavController(fragmentHost)?.popBackStack()
                 }
             } catch (e: Exception) {
                 // Message and cause are logged as two separate lines under the same tag; a missing
@@ -369,5 +409,5 @@ class MainActivity : AppCompatActivity(), MainEventsListener, w0_2.c_2,
      * This empty subclass keeps List<String> as its superclass type argument, which survives
      * erasure and can be read by reflection.
      */
-    class StringListToken : q_2<List<String>>()
+    class StringListToken : TypeToken<List<String>>()
 }

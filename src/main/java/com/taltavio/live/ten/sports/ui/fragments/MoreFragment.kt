@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.taltavio.live.ten.sports.R
 import com.google.firebase.messaging.FirebaseMessaging
-import databinding.MoreBinding
+import databinding.FragmentMoreBinding
 import settings.AppSettings
 import utils.Logger2
 import utils.PrefsStore
@@ -24,7 +24,7 @@ class MoreFragment : Fragment() {
 
     private val tag = "MoreFragment"
     val logger = Logger2()
-    var binding: MoreBinding? = null
+    var binding: FragmentMoreBinding? = null
     var prefs: PrefsStore? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

@@ -1,0 +1,6 @@
+package com.taltavio.live.ten.sports.models
+
+/**
+ * The main screen's data, handed to MainActivity.
+ */
+class DataModel

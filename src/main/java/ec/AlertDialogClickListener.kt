@@ -1,0 +1,11 @@
+package ec
+
+/**
+ * Clicks on the buttons of an AppAlertDialog.
+ */
+interface AlertDialogClickListener {
+
+    fun Q()
+
+    fun j()
+}

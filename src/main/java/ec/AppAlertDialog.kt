@@ -1,0 +1,6 @@
+package ec
+
+/**
+ * The app's alert dialog, held by MainActivity.
+ */
+class AppAlertDialog
