@@ -1,19 +1,81 @@
 /*
- * The library's example: plays the publisher app (and the app's own API client) against the stand-in servers
+ * The library's example: plays the publisher app (and the app's own API client and player screen) against the stand-in servers
  * in stubs/, under Robolectric, and prints what comes back. Run: mvn -B test -Dtest=Example (README).
  */
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.player.sheet.PlayerAudioMedia3Sheet
+import app.player.sheet.PlayerAudioSheet
+import app.player.sheet.PlayerQualitySheet
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.taltavio.live.ten.sports.R
+import com.taltavio.live.ten.sports.models.FormatData
+import com.taltavio.live.ten.sports.models.FormatDataAudio
+import com.taltavio.live.ten.sports.models.FormatDataAudioMedia3
 import com.taltavio.live.ten.sports.network.ApiClient
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import repository.FormatDataRepository
+import androidx.media3.common.Format as Media3Format
+import androidx.media3.common.TrackGroup as Media3TrackGroup
+import androidx.media3.common.Tracks as Media3Tracks
+import androidx.media3.exoplayer.ExoPlayer as Media3Player
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as Media3TrackSelector
 import stubserver.ApiServer
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Example {
 
     @Test
     fun run() {
         apiCalls()
+        playerSheets()
+    }
+
+    /** Plays the player screen: a player with two audio languages and two qualities, and its three sheets. */
+    private fun playerSheets() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val player = ExoPlayer.Builder(activity).build()
+        val audio = Tracks.Group(TrackGroup(*listOf("en", "de").map {
+            Format.Builder().setSampleMimeType("audio/mp4a-latm").setLanguage(it).build() }.toTypedArray()),
+            false, intArrayOf(4, 4), BooleanArray(2))
+        val video = Tracks.Group(TrackGroup(*listOf(360, 720).map {
+            Format.Builder().setSampleMimeType("video/avc").setHeight(it).build() }.toTypedArray()),
+            true, intArrayOf(4, 4), BooleanArray(2))
+        FormatDataRepository.dataFormatsAudio = listOf(FormatDataAudio("en", "a", audio), FormatDataAudio("de", "a", audio))
+        FormatDataRepository.dataFormats = listOf(FormatData("Auto", null, null), FormatData("360p", "v", video), FormatData("720p", "v", video))
+        val media3 = Media3Player.Builder(activity).build()
+        FormatDataRepository.dataFormatsAudioMedia3 = listOf(FormatDataAudioMedia3("fr", "a", Media3Tracks.Group(
+            Media3TrackGroup(Media3Format.Builder().setSampleMimeType("audio/mp4a-latm").setLanguage("fr").build()),
+            false, intArrayOf(4), BooleanArray(1))))
+        for ((name, sheet, row) in listOf(Triple("audio", PlayerAudioSheet(player, 2), 1),
+                Triple("audio-media3", PlayerAudioMedia3Sheet(media3, 2), 0), Triple("quality", PlayerQualitySheet(player, 2), 2))) {
+            sheet.show(activity.supportFragmentManager, name)
+            shadowOf(Looper.getMainLooper()).idle()
+            val window = sheet.dialog!!.window!!
+            println("[sheet] $name -> " + snapshot(window, "sheet-$name"))
+            val list = window.decorView.findViewById<RecyclerView>(if (name == "quality") R.id.qualityList else R.id.audioList)
+            list!!.measure(0, 0)
+            list.layout(0, 0, 1000, 1000)
+            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        println("[sheet] ExoPlayer overrides -> " + (player.trackSelector as DefaultTrackSelector).parameters.overrides.values
+            .map { it.mediaTrackGroup.getFormat(it.trackIndices[0]).let { f -> f.language ?: "${f.height}p" } })
+        println("[sheet] Media3 overrides -> " + (media3.trackSelector as Media3TrackSelector).parameters.overrides.values
+            .map { it.mediaTrackGroup.getFormat(it.trackIndices[0]).language })
+        player.release()
+        media3.release()
     }
 
     private fun apiCalls() {

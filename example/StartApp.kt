@@ -5,10 +5,7 @@
  */
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
-import android.view.View.MeasureSpec
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,8 +29,8 @@ class StartApp {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             // Drawn once created, before the screen's background work (the sign-in) can answer.
             val controller = Robolectric.buildActivity(activityClass, intent).create()
-            screen++
-            println("[start] screen $screen: ${activityClass.simpleName} -> " + snapshot(controller.get(), "%02d-%s".format(screen, activityClass.simpleName)))
+            val name = "%02d-%s".format(++screen, activityClass.simpleName)
+            println("[start] screen $screen: ${activityClass.simpleName} -> " + snapshot(controller.get().window, name))
             controller.start().postCreate(null).resume().visible()
             // Background work (the sign-in) hands its result to the main looper: run it until the next screen starts.
             intent = null
@@ -44,21 +40,8 @@ class StartApp {
                 if (intent?.component != null) break
                 Thread.sleep(20)
             }
+            // The last screen stays: drawn again once it has settled.
+            if (intent == null) snapshot(controller.get().window, name)
         }
-    }
-
-    /** Draws the activity's window into target/screens/NAME.png. */
-    private fun snapshot(activity: Activity, name: String): String {
-        val view = activity.window.decorView
-        val metrics = activity.resources.displayMetrics
-        view.measure(MeasureSpec.makeMeasureSpec(metrics.widthPixels, MeasureSpec.EXACTLY),
-            MeasureSpec.makeMeasureSpec(metrics.heightPixels, MeasureSpec.EXACTLY))
-        view.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
-        val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val file = File("target/screens/$name.png")
-        file.parentFile.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.path
     }
 }

@@ -9,17 +9,20 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.taltavio.live.ten.sports.ResourceIds
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.taltavio.live.ten.sports.R
 import com.taltavio.live.ten.sports.models.FormatDataAudioMedia3
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import repository.FormatDataRepository
 import databinding.AudioSheetBinding
-import l.o0_2
-import o5.t4_2
-import o5.v4_2
-import r5.j1_2
-import s6.o_2
+import androidx.annotation.OptIn
+import androidx.media3.common.C
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import adapters.Media3AudioFormatAdapter
 import listeners.Media3AudioTrackListener
 
@@ -34,7 +37,7 @@ class PlayerAudioMedia3Sheet(private val player: ExoPlayer, level: Int) : Bottom
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, ResourceIds.BoolIds.bottomSheetStyle)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetStyle)
     }
 
     override fun onCreateView(
@@ -42,9 +45,9 @@ class PlayerAudioMedia3Sheet(private val player: ExoPlayer, level: Int) : Bottom
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(ResourceIds.StringIds.audioSheet, container, false)
+        val view = inflater.inflate(R.layout.audio_sheet, container, false)
 
-        binding = b3.m_2.a(view) as AudioSheetBinding?
+        binding = DataBindingUtil.bind<ViewDataBinding>(view) as AudioSheetBinding?
         binding?.setLifecycleOwner(this)
 
         populateAudioFormats()
@@ -75,7 +78,7 @@ class PlayerAudioMedia3Sheet(private val player: ExoPlayer, level: Int) : Bottom
 
         // Throws if the dialog is absent or has no frame with this id.
         val bottomSheet =
-            dialog?.findViewById<FrameLayout>(wi.a_2.h_2.I)!!
+            dialog?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
 
         // set height
         val percent = heightPercent.toFloat() / 100
@@ -100,48 +103,48 @@ class PlayerAudioMedia3Sheet(private val player: ExoPlayer, level: Int) : Bottom
         override fun onSlide(bottomSheet: View, slideOffset: Float) {}
     }
 
-    @o0_2(markerClass = [j1_2::class])
+    @OptIn(markerClass = [UnstableApi::class])
     override fun onAudioFormatSelected(viewId: FormatDataAudioMedia3, overrideIndex: Int, trackGroupName: String?) {
 
         val bandwidthValues = arrayListOf(2, 1, 3, 4)
 
-        val newSelectionParameters: v4_2?
+        val newSelectionParameters: TrackSelectionParameters?
 
-        val dd = player.i0() as o_2
+        val dd = player.trackSelector as DefaultTrackSelector
 
         if (viewId.token == null) {
             // A null token ignores trackGroupName and the track group entirely.
-            newSelectionParameters = v4_2.c_2().K()
+            newSelectionParameters = TrackSelectionParameters.Builder().build()
         } else {
 
-            val tm = player?.x()
-            val builder = tm?.M()
+            val tm = player?.trackSelectionParameters
+            val builder = tm?.buildUpon()
 
-            builder?.N(1)
+            builder?.clearOverridesOfType(C.TRACK_TYPE_AUDIO)
 
             // The last format whose value matches the requested one wins
-            var tg: t4_2? = null
+            var tg: TrackSelectionOverride? = null
 
-            // Throws if trckGroup is null; a value of 0 for a leaves tg null.
-            for (u in 0 until viewId.trckGroup?.a!!) {
-                // A null trackGroupName matches only entries whose d is also null.
-                if (viewId.trckGroup?.d()!!.c(u).d == trackGroupName) {
-                    tg = viewId.trckGroup?.d()?.let { t4_2(it, u) }
+            // Throws if trckGroup is null; a length of 0 leaves tg null.
+            for (u in 0 until viewId.trckGroup?.length!!) {
+                // A null trackGroupName matches only formats whose language is also null.
+                if (viewId.trckGroup?.mediaTrackGroup!!.getFormat(u).language == trackGroupName) {
+                    tg = viewId.trckGroup?.mediaTrackGroup?.let { TrackSelectionOverride(it, u) }
                 }
             }
 
             // With no match, the builder is still built and applied, just without an override.
             if (tg != null && builder != null) {
-                builder.i0(tg)
+                builder.setOverrideForType(tg)
             }
 
-            newSelectionParameters = builder?.K()
+            newSelectionParameters = builder?.build()
         }
 
-        // This is null when x() or its builder is null; nothing is applied then, but the sheet
+        // This is null when trackSelectionParameters or its builder is null; nothing is applied then, but the sheet
         // still dismisses.
         if (newSelectionParameters != null) {
-            dd.m(newSelectionParameters)
+            dd.setParameters(newSelectionParameters)
         }
         dismiss()
     }

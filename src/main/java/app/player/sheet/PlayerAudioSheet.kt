@@ -8,20 +8,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.taltavio.live.ten.sports.ResourceIds
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.taltavio.live.ten.sports.R
 import com.taltavio.live.ten.sports.models.FormatDataAudio
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import repository.FormatDataRepository
-import fg.t_2
+import com.google.android.exoplayer2.ExoPlayer
 import databinding.AudioSheetBinding
-import li.b0_2
-import li.m_2
-import li.z_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import adapters.AudioFormatAdapter
 import listeners.AudioTrackListener
 
-class PlayerAudioSheet(private val player: t_2, level: Int) : BottomSheetDialogFragment(),
+class PlayerAudioSheet(private val player: ExoPlayer, level: Int) : BottomSheetDialogFragment(),
     AudioTrackListener {
 
     /**
@@ -32,7 +35,7 @@ class PlayerAudioSheet(private val player: t_2, level: Int) : BottomSheetDialogF
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, ResourceIds.BoolIds.bottomSheetStyle)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetStyle)
     }
 
     override fun onCreateView(
@@ -40,9 +43,9 @@ class PlayerAudioSheet(private val player: t_2, level: Int) : BottomSheetDialogF
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(ResourceIds.StringIds.audioSheet, container, false)
+        val view = inflater.inflate(R.layout.audio_sheet, container, false)
 
-        binding = b3.m_2.a(view) as AudioSheetBinding?
+        binding = DataBindingUtil.bind<ViewDataBinding>(view) as AudioSheetBinding?
         binding?.setLifecycleOwner(this)
 
         // Populate audio formats with data
@@ -75,7 +78,7 @@ class PlayerAudioSheet(private val player: t_2, level: Int) : BottomSheetDialogF
 
         // Throws if the dialog is absent or has no frame with this id.
         val bottomSheet =
-            dialog?.findViewById<FrameLayout>(wi.a_2.h_2.I)!!
+            dialog?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
 
         // set height
         val percent = heightPercent.toFloat() / 100
@@ -104,42 +107,42 @@ class PlayerAudioSheet(private val player: t_2, level: Int) : BottomSheetDialogF
 
         val bandwidthValues = arrayListOf(2, 1, 3, 4)
 
-        var newSelectionParameters: b0_2?
+        var newSelectionParameters: TrackSelectionParameters?
 
-        val dd = player.i0() as m_2
+        val dd = player.trackSelector as DefaultTrackSelector
 
         if (viewId.token == null) {
             // A null token ignores trackGroupName and the track group entirely.
             newSelectionParameters =
-                b0_2.a_2().B()
+                TrackSelectionParameters.Builder().build()
         } else {
-            val tm = player?.x()
-            val builder = tm?.A()
+            val tm = player?.trackSelectionParameters
+            val builder = tm?.buildUpon()
 
-            builder?.E(1)
+            builder?.clearOverridesOfType(C.TRACK_TYPE_AUDIO)
 
             // The last format whose value matches the requested one wins
-            var tg: z_2? = null
+            var tg: TrackSelectionOverride? = null
             // Throws if trckGroup is null; a size of 0 leaves tg null.
-            for (u in 0 until viewId.trckGroup?.b!!) {
-                // A null trackGroupName matches only entries whose d is also null.
-                if (viewId.trckGroup?.c()!!.c(u).d == trackGroupName) {
-                    tg = viewId.trckGroup?.c()?.let { z_2(it, u) }
+            for (u in 0 until viewId.trckGroup?.length!!) {
+                // A null trackGroupName matches only formats whose language is also null.
+                if (viewId.trckGroup?.mediaTrackGroup!!.getFormat(u).language == trackGroupName) {
+                    tg = viewId.trckGroup?.mediaTrackGroup?.let { TrackSelectionOverride(it, u) }
                 }
             }
 
             // With no match, the builder is still built and applied, just without an override.
             if (tg != null && builder != null) {
-                builder.X(tg)
+                builder.setOverrideForType(tg)
             }
 
-            newSelectionParameters = builder?.B()
+            newSelectionParameters = builder?.build()
         }
 
-        // This is null when x() or its builder is null; nothing is applied then, but the sheet
+        // This is null when trackSelectionParameters or its builder is null; nothing is applied then, but the sheet
         // still dismisses.
         if (newSelectionParameters != null) {
-            dd.m(newSelectionParameters)
+            dd.setParameters(newSelectionParameters)
         }
         dismiss()
     }

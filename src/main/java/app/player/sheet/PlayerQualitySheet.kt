@@ -7,18 +7,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.taltavio.live.ten.sports.ResourceIds
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.taltavio.live.ten.sports.R
 import com.taltavio.live.ten.sports.models.FormatData
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import adapters.VideoFormatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.PlayerSheetBinding
-import fg.t_2
-import li.b0_2
-import li.m_2
-import li.z_2
+import repository.FormatDataRepository
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import listeners.VideoTrackListener
 
-class PlayerQualitySheet(val player: t_2, level: Int) : BottomSheetDialogFragment(),
+class PlayerQualitySheet(val player: ExoPlayer, level: Int) : BottomSheetDialogFragment(),
     VideoTrackListener {
     private var binding: PlayerSheetBinding? = null
     /**
@@ -28,7 +34,7 @@ class PlayerQualitySheet(val player: t_2, level: Int) : BottomSheetDialogFragmen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, ResourceIds.BoolIds.bottomSheetStyle)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetStyle)
     }
 
     override fun onCreateView(
@@ -36,9 +42,9 @@ class PlayerQualitySheet(val player: t_2, level: Int) : BottomSheetDialogFragmen
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(ResourceIds.StringIds.playerSheet, container, false)
+        val view = inflater.inflate(R.layout.player_sheet, container, false)
 
-        binding = b3.m_2.a(view) as PlayerSheetBinding?
+        binding = DataBindingUtil.bind<ViewDataBinding>(view) as PlayerSheetBinding?
         binding?.setLifecycleOwner(this)
 
         setupViews()
@@ -47,6 +53,18 @@ class PlayerQualitySheet(val player: t_2, level: Int) : BottomSheetDialogFragmen
     }
 
     fun setupViews() {
+        // A null or empty repository list leaves qualityList without a layout manager or adapter,
+        // so it shows nothing.
+        if (FormatDataRepository.dataFormats?.isNotEmpty() == true) {
+            val adapter = VideoFormatAdapter(requireActivity(), this)
+            binding?.qualityList?.layoutManager = LinearLayoutManager(context)
+            binding?.qualityList?.adapter = adapter
+            adapter.submitList(FormatDataRepository.dataFormats)
+        }
+
+        binding?.closeButton?.setOnClickListener { dismiss() }
+        // Both buttons only dismiss; no selection is applied.
+        binding?.cancelButton?.setOnClickListener { dismiss() }
     }
 
     override fun onResume() {
@@ -68,7 +86,7 @@ class PlayerQualitySheet(val player: t_2, level: Int) : BottomSheetDialogFragmen
 
         // Throws if the dialog is absent or has no frame with this id.
         val bottomSheet =
-            dialog?.findViewById<FrameLayout>(wi.a_2.h_2.I)!!
+            dialog?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
 
         // set height
         val percent = heightPercent.toFloat() / 100
@@ -100,34 +118,34 @@ class PlayerQualitySheet(val player: t_2, level: Int) : BottomSheetDialogFragmen
 
         // The cast runs before either branch, so an i0() result of another type throws before
         // anything is applied.
-        val dd = player.i0() as m_2
-        var newSelectionParameters: b0_2?
+        val dd = player.trackSelector as DefaultTrackSelector
+        var newSelectionParameters: TrackSelectionParameters?
 
         if (viewId.token == null) {
             // A null token ignores index and the track group entirely.
             newSelectionParameters =
-                b0_2.a_2().B()
+                TrackSelectionParameters.Builder().build()
         } else {
-            val tm = player?.x()
-            val builder = tm?.A()
+            val tm = player?.trackSelectionParameters
+            val builder = tm?.buildUpon()
 
-            builder?.E(bandwidthValues[0])
+            builder?.clearOverridesOfType(bandwidthValues[0])
 
             // Override the chosen track group with the item before the selected index
-            val trackOverride = viewId.trckGroup?.c()?.let { z_2(it, index - 1) }
+            val trackOverride = viewId.trckGroup?.mediaTrackGroup?.let { TrackSelectionOverride(it, index - 1) }
             // Index must be at least 1 to give a non-negative position; index 3 selects position
             // 2.
             if (trackOverride != null && builder != null) {
-                builder.X(trackOverride)
+                builder.setOverrideForType(trackOverride)
             }
 
-            newSelectionParameters = builder?.B()
+            newSelectionParameters = builder?.build()
         }
 
-        // This is null when x() or its builder is null; nothing is applied then, but the sheet
+        // This is null when trackSelectionParameters or its builder is null; nothing is applied then, but the sheet
         // still dismisses.
         if (newSelectionParameters != null) {
-            dd.m(newSelectionParameters)
+            dd.setParameters(newSelectionParameters)
         }
         this.dismiss()
     }
