@@ -110,7 +110,7 @@ class PradoAPIConfiguration : APIConfiguration() {
     }
 
     override fun getInitSDKUrl(context: Context): String {
-        return if (TestUtils.isMultiEnv()) {
+        return if (TestUtils.isMultiEnv) {
             // Both branches append the same "/api/initSDK" path. Only the base URL differs in
             // multi-environment test builds.
             TestUtils.getEnvApiUrl(context, SDKType.prado.envUrl) + "/api/initSDK"
@@ -127,7 +127,7 @@ class PradoAPIConfiguration : APIConfiguration() {
     }
 
     override fun getWaterfallUrl(context: Context): String {
-        if (TestUtils.isTestApp()) {
+        if (TestUtils.isTestApp) {
             val overridingWaterfallUrl = TestUtils.getOverrideWaterfallUrl(context, null)
             // Test apps prefer a non-empty override URL and otherwise fall back to the test
             // waterfall URL.

@@ -100,14 +100,14 @@ class DorlebexAPIConfiguration : APIConfiguration() {
     override fun getWaterfallUrl(context: Context): String {
         // Test apps use a non-empty override URL first, then the test waterfall URL. The !! throws
         // if that lookup returns null.
-        if (TestUtils.isTestApp()) {
+        if (TestUtils.isTestApp) {
             val overrideWaterfallUrl = TestUtils.getOverrideWaterfallUrl(context, null)
             if (!TextUtils.isEmpty(overrideWaterfallUrl)) {
                 return overrideWaterfallUrl!!
             }
             return TestUtils.getWaterfallUrl(context, "")!!
         } else {
-            return SDKContext.SDKType.dorlebex.getWaterfallUrl()
+            return SDKContext.SDKType.dorlebex.waterfallUrl
         }
     }
 
@@ -124,10 +124,10 @@ class DorlebexAPIConfiguration : APIConfiguration() {
     override fun getInitSDKUrl(context: Context): String {
         // Both branches append "/api/initSDK" to a base URL. In multi-env mode, TestUtils derives
         // that base from the default env URL.
-        if (TestUtils.isMultiEnv()) {
-            return TestUtils.getEnvApiUrl(context, SDKContext.SDKType.dorlebex.getEnvUrl()) + "/api/initSDK"
+        if (TestUtils.isMultiEnv) {
+            return TestUtils.getEnvApiUrl(context, SDKContext.SDKType.dorlebex.envUrl) + "/api/initSDK"
         }
-        return SDKContext.SDKType.dorlebex.getEnvUrl() + "/api/initSDK"
+        return SDKContext.SDKType.dorlebex.envUrl + "/api/initSDK"
     }
 
     companion object {

@@ -5,8 +5,7 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.preference.PreferenceManager
 import com.cymevia.general.utils.KPLogger
-import com.cymevia.sdk.consent.iabtcf.decoder.TCString
-import com.cymevia.sdk.consent.iabtcf.decoder.TcStringDecoder
+import com.iabtcf.decoder.TCString
 import com.cymevia.sdk.utils.PreferenceUtils
 
 object ConsentUtil {
@@ -21,7 +20,7 @@ object ConsentUtil {
         if (tcFStr == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false
 
         return try {
-            val tcString: TCString = TcStringDecoder.decode(tcFStr)
+            val tcString: TCString = TCString.decode(tcFStr)
             KPLogger.d(TAG, "TCString version:: " + tcString.getVersion())
             // The vendor must appear in the vendor consent set before purposes are checked at all.
             val isConsentedVenderID: Boolean = tcString.getVendorConsent().contains(vendorId)

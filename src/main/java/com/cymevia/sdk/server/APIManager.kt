@@ -64,7 +64,7 @@ class APIManager(private val context: Context, private val apiConfiguration: API
     ) {
         // Outside multi-env, plain http URLs are dropped here. No task runs and the callback is
         // never invoked.
-        if (!TestUtils.isMultiEnv() && url.startsWith("http://")) {
+        if (!TestUtils.isMultiEnv && url.startsWith("http://")) {
             return
         }
         RequestAsyncTask(context, url, requestType, sdkRequestType, contentValues, reconnectionNumber, resultCallback, readGDPRHeaders).execute()
@@ -93,7 +93,7 @@ class APIManager(private val context: Context, private val apiConfiguration: API
         dataMap["cb"] = Utils.getCacheBuster()
         dataMap["widget_type"] = widgetType
 
-        if (TestUtils.isTestApp()) {
+        if (TestUtils.isTestApp) {
             val overrideWaterfallUrl = TestUtils.getOverrideWaterfallUrl(context, null)
             if (!TextUtils.isEmpty(overrideWaterfallUrl)) {
                 dataMap["waterfall_url"] = overrideWaterfallUrl

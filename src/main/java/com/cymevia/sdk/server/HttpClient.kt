@@ -67,7 +67,7 @@ class HttpClient private constructor() {
         val responseData = ResponseData()
         // Outside multi-env, plain http URLs are refused without connecting. The caller gets
         // response code 461 and no data.
-        if (!TestUtils.isMultiEnv() && url.startsWith("http://")) {
+        if (!TestUtils.isMultiEnv && url.startsWith("http://")) {
             responseData.responseCode = 461
             return responseData
         }
@@ -170,7 +170,7 @@ class HttpClient private constructor() {
      */
     fun makePostConnection(reqURL: String, contentValues: ContentValues): ResponseData {
         val responseData = ResponseData()
-        if (!TestUtils.isMultiEnv() && reqURL.startsWith("http://")) {
+        if (!TestUtils.isMultiEnv && reqURL.startsWith("http://")) {
             responseData.responseCode = 461
             return responseData
         }

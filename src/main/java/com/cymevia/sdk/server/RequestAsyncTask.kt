@@ -28,7 +28,7 @@ class RequestAsyncTask(
     private var numOfReconnectionsOnFail: Int,
     private val mResultCallback: APIResultCallback<*>?,
     private var readGDPRHeaders: Boolean
-) : KPAsyncTask<ResultData<*>>() {
+) : KPAsyncTask<ResultData<*>?>() {
 
     private val TAG = "RequestAsyncTask"
 
