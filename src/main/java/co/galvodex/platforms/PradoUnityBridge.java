@@ -17,7 +17,7 @@ import co.galvodex.sdk.PradoInitializationListener;
 
 import com.cymevia.sdk.platforms.BaseUnityBridge;
 
-import annotations.NeverNull;
+import androidx.annotation.NonNull;
 
 /**
  * Bridge for Unity; results reach the game through BaseUnityBridge callbacks rather than return
@@ -96,7 +96,7 @@ public final class PradoUnityBridge extends BaseUnityBridge {
             }
 
             @Override
-            public void onAdFailedToLoad(@NeverNull PradoError error) {
+            public void onAdFailedToLoad(@NonNull PradoError error) {
                 // Banner errors are forwarded with toString, while the full-screen ads forward
                 // getMessage.
                 onBannerFailedToLoad(error.toString());
@@ -118,7 +118,7 @@ public final class PradoUnityBridge extends BaseUnityBridge {
             }
 
             @Override
-            public void onAdFailedToShow(@NeverNull PradoError error) {
+            public void onAdFailedToShow(@NonNull PradoError error) {
                 onBannerFailedToShow(error.toString());
             }
         };
@@ -129,7 +129,7 @@ public final class PradoUnityBridge extends BaseUnityBridge {
         // The callback is built but no interstitial is requested.
         new PradoInterstitialAdCallback() {
             @Override
-            public void onAdLoaded(@NeverNull PradoInterstitialAd ad) {
+            public void onAdLoaded(@NonNull PradoInterstitialAd ad) {
                 // The ad is stored before onInterstitialLoaded so the bridge already holds it
                 // while handling that event.
                 mInterstitialAd = ad;
@@ -137,17 +137,17 @@ public final class PradoUnityBridge extends BaseUnityBridge {
             }
 
             @Override
-            public void onAdFailedToLoad(@NeverNull PradoError error) {
+            public void onAdFailedToLoad(@NonNull PradoError error) {
                 onInterstitialFailedToLoad(error.getMessage());
             }
 
             @Override
-            public void onAdClosed(@NeverNull PradoInterstitialAd ad) {
+            public void onAdClosed(@NonNull PradoInterstitialAd ad) {
                 onInterstitialClosed();
             }
 
             @Override
-            public void onAdImpression(@NeverNull PradoInterstitialAd ad) {
+            public void onAdImpression(@NonNull PradoInterstitialAd ad) {
                 onInterstitialImpression();
             }
 
@@ -157,7 +157,7 @@ public final class PradoUnityBridge extends BaseUnityBridge {
             }
 
             @Override
-            public void onAdFailedToShow(@NeverNull PradoInterstitialAd ad, @NeverNull PradoError error) {
+            public void onAdFailedToShow(@NonNull PradoInterstitialAd ad, @NonNull PradoError error) {
                 onInterstitialFailedToShow(error.getMessage());
             }
         };
@@ -169,7 +169,7 @@ public final class PradoUnityBridge extends BaseUnityBridge {
         // The callback is built but no rewarded ad is requested.
         new PradoRewardedAdCallback() {
             @Override
-            public void onAdLoaded(@NeverNull PradoRewardedAd ad) {
+            public void onAdLoaded(@NonNull PradoRewardedAd ad) {
                 // The ad is stored before onRewardedLoaded, so getIsRewardedLoaded_ can already
                 // return true during that event.
                 mRewardedAd = ad;
@@ -177,17 +177,17 @@ public final class PradoUnityBridge extends BaseUnityBridge {
             }
 
             @Override
-            public void onAdFailedToLoad(@NeverNull PradoError error) {
+            public void onAdFailedToLoad(@NonNull PradoError error) {
                 onRewardedFailedToLoad(error.getMessage());
             }
 
             @Override
-            public void onAdClosed(@NeverNull PradoRewardedAd ad) {
+            public void onAdClosed(@NonNull PradoRewardedAd ad) {
                 onRewardedClosed();
             }
 
             @Override
-            public void onAdImpression(@NeverNull PradoRewardedAd ad) {
+            public void onAdImpression(@NonNull PradoRewardedAd ad) {
                 onRewardedImpression();
             }
 
@@ -197,12 +197,12 @@ public final class PradoUnityBridge extends BaseUnityBridge {
             }
 
             @Override
-            public void onAdFailedToShow(@NeverNull PradoRewardedAd ad, @NeverNull PradoError error) {
+            public void onAdFailedToShow(@NonNull PradoRewardedAd ad, @NonNull PradoError error) {
                 onRewardedFailedToShow(error.getMessage());
             }
 
             @Override
-            public void onRewardReceived(@NeverNull PradoRewardedAd ad) {
+            public void onRewardReceived(@NonNull PradoRewardedAd ad) {
                 onRewardedReceived();
             }
         };

@@ -2,13 +2,13 @@ package co.galvodex.rtb;
 
 import co.galvodex.sdk.PradoError;
 
-import annotations.NeverNull;
+import androidx.annotation.NonNull;
 
 /**
  * Reports either a bid or an error; neither argument is ever null.
  */
 public interface PradoBidCallback {
-    void onBidResponse(@NeverNull PradoBid bid);
+    void onBidResponse(@NonNull PradoBid bid);
 
-    void onError(@NeverNull PradoError error);
+    void onError(@NonNull PradoError error);
 }

@@ -6,7 +6,7 @@ import com.cymevia.sdk.rtb.KPBid
 import com.cymevia.sdk.rtb.KPBidLoader
 import com.cymevia.sdk.rtb.KPBidManager
 
-class PradoBidLoader private constructor(): KPBidLoader(Prado.apiManager) {
+internal class PradoBidLoader private constructor(): KPBidLoader(Prado.apiManager) {
     companion object {
         val instance: PradoBidLoader by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             PradoBidLoader()

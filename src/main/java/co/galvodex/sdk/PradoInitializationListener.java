@@ -1,11 +1,11 @@
 package co.galvodex.sdk;
 
-import annotations.NeverNull;
+import androidx.annotation.NonNull;
 
 /**
  * onInitError always receives a non-null error.
  */
 public interface PradoInitializationListener {
     void onInitSuccess();
-    void onInitError(@NeverNull PradoError error);
+    void onInitError(@NonNull PradoError error);
 }

@@ -10,13 +10,13 @@ class PradoMemoryManager : MemoryManager {
      * A session reset always clears the interstitial and rewarded loaders together.
      */
     override fun resetSession() {
-        PradoInterstitialAdLoader.getInstance().resetSession()
-        PradoRewardedAdLoader.getInstance().resetSession()
+        PradoInterstitialAdLoader.instance.resetSession()
+        PradoRewardedAdLoader.instance.resetSession()
     }
 
     override fun onActivityDestroyed(activity: Activity) {
         // Both loaders are cleared by the destroyed activity's hashCode.
-        PradoInterstitialAdLoader.getInstance().clearActivitySession(activity.hashCode())
-        PradoRewardedAdLoader.getInstance().clearActivitySession(activity.hashCode())
+        PradoInterstitialAdLoader.instance.clearActivitySession(activity.hashCode())
+        PradoRewardedAdLoader.instance.clearActivitySession(activity.hashCode())
     }
 }

@@ -95,7 +95,7 @@ class PradoAPIConfiguration : APIConfiguration() {
             val packageManager = context.packageManager
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
             appVersionCode = packageInfo.versionCode.toString()
-            appVersionName = packageInfo.versionName
+            appVersionName = packageInfo.versionName ?: ""
         } catch (e: Exception) {
             KPLogger.e(TAG, "Error when trying to get app version name and code: " + e.message)
         }

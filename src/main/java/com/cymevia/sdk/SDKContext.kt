@@ -74,7 +74,7 @@ class SDKContext(private val memoryManager: MemoryManager) {
      */
     internal fun initCookieManager() {
         val cookies = java.net.CookieManager()
-        cookies.cookiePolicy = CookiePolicy.ACCEPT_ALL
+        cookies.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
         java.net.CookieHandler.setDefault(cookies)
     }
 

@@ -1,6 +1,6 @@
 package com.cymevia.sdk;
 
-import annotations.NonNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * Results of SDK initialization; on failure a non-null message describes why.
@@ -9,5 +9,5 @@ public interface SDKInitializationListener {
 
     void onInitSuccess();
 
-    void onInitError(@NonNullParam String error);
+    void onInitError(@NonNull String error);
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.cymevia.sdk.platforms.BaseUnityBridge;
 
-import k00.l_2;
+import androidx.annotation.NonNull;
 
 import net.dorlebex.ads.banner.DorlebexBannerAdCallback;
 import net.dorlebex.ads.banner.DorlebexBannerView;
@@ -53,7 +53,7 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
             }
 
             @Override
-            public void onInitError(@l_2 DorlebexError error) {
+            public void onInitError(@NonNull DorlebexError error) {
                 // Only the error message is forwarded to the base bridge.
                 onSDKInitError(error.getMessage());
             }
@@ -91,7 +91,7 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
             }
 
             @Override
-            public void onAdFailedToShow(@l_2 DorlebexError error) {
+            public void onAdFailedToShow(@NonNull DorlebexError error) {
                 onBannerFailedToShow(error.getMessage());
             }
 
@@ -101,7 +101,7 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
             }
 
             @Override
-            public void onAdFailedToLoad(@l_2 DorlebexError error) {
+            public void onAdFailedToLoad(@NonNull DorlebexError error) {
                 onBannerFailedToLoad(error.getMessage());
             }
         };
@@ -113,27 +113,27 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
             // As with banners, shown is not forwarded, and impression is the reported display
             // event.
             @Override
-            public void onAdShown(@l_2 DorlebexInterstitialAd ad) {
+            public void onAdShown(@NonNull DorlebexInterstitialAd ad) {
 
             }
 
             @Override
-            public void onAdImpression(@l_2 DorlebexInterstitialAd ad) {
+            public void onAdImpression(@NonNull DorlebexInterstitialAd ad) {
                 onInterstitialImpression();
             }
 
             @Override
-            public void onAdClosed(@l_2 DorlebexInterstitialAd ad) {
+            public void onAdClosed(@NonNull DorlebexInterstitialAd ad) {
                 onInterstitialClosed();
             }
 
             @Override
-            public void onAdFailedToShow(@l_2 DorlebexInterstitialAd ad, @l_2 DorlebexError error) {
+            public void onAdFailedToShow(@NonNull DorlebexInterstitialAd ad, @NonNull DorlebexError error) {
                 onInterstitialFailedToShow(error.getMessage());
             }
 
             @Override
-            public void onAdLoaded(@l_2 DorlebexInterstitialAd ad) {
+            public void onAdLoaded(@NonNull DorlebexInterstitialAd ad) {
                 // The ad is stored before notifying, so it is already available when
                 // onInterstitialLoaded runs.
                 mInterstitialAd = ad;
@@ -141,7 +141,7 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
             }
 
             @Override
-            public void onAdFailedToLoad(@l_2 DorlebexError error) {
+            public void onAdFailedToLoad(@NonNull DorlebexError error) {
                 onInterstitialFailedToLoad(error.getMessage());
             }
         };
@@ -155,33 +155,33 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
 
             // Shown is ignored here too, and impression and reward carry the display outcome.
             @Override
-            public void onAdShown(@l_2 DorlebexRewardedAd ad) {
+            public void onAdShown(@NonNull DorlebexRewardedAd ad) {
 
             }
 
             @Override
-            public void onAdImpression(@l_2 DorlebexRewardedAd ad) {
+            public void onAdImpression(@NonNull DorlebexRewardedAd ad) {
                 onRewardedImpression();
             }
 
             @Override
-            public void onRewardReceived(@l_2 DorlebexRewardedAd ad) {
+            public void onRewardReceived(@NonNull DorlebexRewardedAd ad) {
                 // The reward is forwarded on its own callback, independent of the close event.
                 onRewardedReceived();
             }
 
             @Override
-            public void onAdClosed(@l_2 DorlebexRewardedAd ad) {
+            public void onAdClosed(@NonNull DorlebexRewardedAd ad) {
                 onRewardedClosed();
             }
 
             @Override
-            public void onAdFailedToShow(@l_2 DorlebexRewardedAd ad, @l_2 DorlebexError error) {
+            public void onAdFailedToShow(@NonNull DorlebexRewardedAd ad, @NonNull DorlebexError error) {
                 onRewardedFailedToShow(error.getMessage());
             }
 
             @Override
-            public void onAdLoaded(@l_2 DorlebexRewardedAd ad) {
+            public void onAdLoaded(@NonNull DorlebexRewardedAd ad) {
                 // The ad is stored before notifying, so it is already available when
                 // onRewardedLoaded runs.
                 mRewardedAd = ad;
@@ -189,7 +189,7 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
             }
 
             @Override
-            public void onAdFailedToLoad(@l_2 DorlebexError error) {
+            public void onAdFailedToLoad(@NonNull DorlebexError error) {
                 onRewardedFailedToLoad(error.getMessage());
             }
         };

@@ -1,6 +1,6 @@
 package net.dorlebex.rtb;
 
-import k00.l_2;
+import androidx.annotation.NonNull;
 
 import net.dorlebex.sdk.DorlebexError;
 
@@ -8,7 +8,7 @@ import net.dorlebex.sdk.DorlebexError;
  * Receives either a bid or an error for a Dorlebex bid request.
  */
 public interface DorlebexBidCallback {
-    void onBidResponse(@l_2 DorlebexBid bid);
+    void onBidResponse(@NonNull DorlebexBid bid);
 
-    void onError(@l_2 DorlebexError error);
+    void onError(@NonNull DorlebexError error);
 }

@@ -8,7 +8,7 @@ import net.dorlebex.sdk.Dorlebex
 /**
  * Single shared bid loader. Dorlebex.getApiManager() is called once, when instance is first accessed.
  */
-class DorlebexBidLoader private constructor() : KPBidLoader(Dorlebex.getApiManager()) {
+internal class DorlebexBidLoader private constructor() : KPBidLoader(Dorlebex.apiManager) {
     /**
      * Every bid from this loader is a DorlebexBid, which the cast in requestBid depends on.
      */

@@ -1,6 +1,6 @@
 package net.dorlebex.sdk;
 
-import k00.l_2;
+import androidx.annotation.NonNull;
 
 /**
  * Reports the result of SDK initialization, which is either success or an error.
@@ -8,5 +8,5 @@ import k00.l_2;
 public interface DorlebexInitializationListener {
     void onInitSuccess();
 
-    void onInitError(@l_2 DorlebexError error);
+    void onInitError(@NonNull DorlebexError error);
 }

@@ -72,7 +72,7 @@ class DorlebexAPIConfiguration : APIConfiguration() {
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             app_version_code = packageInfo.versionCode.toString()
-            app_version_name = packageInfo.versionName
+            app_version_name = packageInfo.versionName ?: ""
         } catch (e: Exception) {
             KPLogger.e(TAG, "Error when trying to get app version name and code: " + e.message)
         }

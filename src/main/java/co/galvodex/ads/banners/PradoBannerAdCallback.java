@@ -2,7 +2,7 @@ package co.galvodex.ads.banners;
 
 import co.galvodex.sdk.PradoError;
 
-import annotations.NeverNull;
+import androidx.annotation.NonNull;
 
 /**
  * Banner events carry no ad object; only the two failure events pass a non-null error.
@@ -10,7 +10,7 @@ import annotations.NeverNull;
 public interface PradoBannerAdCallback {
     void onAdLoaded();
 
-    void onAdFailedToLoad(@NeverNull PradoError error);
+    void onAdFailedToLoad(@NonNull PradoError error);
 
     void onAdClosed();
 
@@ -18,5 +18,5 @@ public interface PradoBannerAdCallback {
 
     void onAdShown();
 
-    void onAdFailedToShow(@NeverNull PradoError error);
+    void onAdFailedToShow(@NonNull PradoError error);
 }

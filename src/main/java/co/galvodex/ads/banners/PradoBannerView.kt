@@ -21,11 +21,11 @@ class PradoBannerView : KPBannerView {
     constructor(context: Context?) : super(context) {
         // Each constructor sets the Prado API manager, so the view uses it however it is created,
         // including from XML layouts.
-        setApiManager(Prado.apiManager)
+        apiManager = Prado.apiManager
     }
 
     constructor(context: Context?, attrs: AttributeSet) : super(context, attrs) {
-        setApiManager(Prado.apiManager)
+        apiManager = Prado.apiManager
     }
 
     constructor(context: Context?, attributeSet: AttributeSet?, defStyleAttr: Int) : super(
@@ -33,7 +33,7 @@ class PradoBannerView : KPBannerView {
         attributeSet,
         defStyleAttr
     ) {
-        setApiManager(Prado.apiManager)
+        apiManager = Prado.apiManager
     }
 
     constructor(
@@ -42,7 +42,7 @@ class PradoBannerView : KPBannerView {
         defStyleAttr: Int,
         defStyleRes: Int
     ) : super(context, attributeSet, defStyleAttr, defStyleRes) {
-        setApiManager(Prado.apiManager)
+        apiManager = Prado.apiManager
     }
 
     /**
@@ -63,9 +63,17 @@ class PradoBannerView : KPBannerView {
      */
     fun setBannerCallback(callback: PradoBannerAdCallback) {
         setBannerAdCallback(object : BannerAdCallback {
-            override fun onAdShown() {
-                // shown events are not forwarded
-            }
+            override fun onAdLoaded() = callback.onAdLoaded()
+
+            override fun onAdFailedToLoad(kpError: KPError) = callback.onAdFailedToLoad(PradoError(kpError.code, kpError.message))
+
+            override fun onAdShown() = callback.onAdShown()
+
+            override fun onAdImpression() = callback.onAdImpression()
+
+            override fun onAdFailedToShow(error: KPError) = callback.onAdFailedToShow(PradoError(error.code, error.message))
+
+            override fun onAdClosed() = callback.onAdClosed()
         })
     }
 
@@ -100,7 +108,7 @@ class PradoBannerView : KPBannerView {
         fun getSignal(): String? {
             // Returns null rather than throwing when the SDK is not initialized, so callers must
             // handle null.
-            if (!Prado.isInitialized) {
+            if (!Prado.isInitialized()) {
                 KPLogger.e("Failed to get Signal. Prado SDK not initialized")
                 return null
             }

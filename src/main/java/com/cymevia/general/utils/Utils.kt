@@ -45,9 +45,13 @@ object Utils {
     @JvmStatic
     fun getCacheBuster(): String = System.currentTimeMillis().toString() + (0..999).random()
 
-    /** The size of the activity's window; with real true, the whole display. */
+    /** The size of the activity's window; with real true, the whole display. Without an activity, the display's metrics. */
     @JvmStatic
-    fun getScreenSizeTemp(activity: Activity, real: Boolean): Point {
+    fun getScreenSizeTemp(activity: Activity?, real: Boolean): Point {
+        if (activity == null) {
+            val metrics = android.content.res.Resources.getSystem().displayMetrics
+            return Point(metrics.widthPixels, metrics.heightPixels)
+        }
         val size = Point()
         @Suppress("DEPRECATION")
         val display = activity.windowManager.defaultDisplay

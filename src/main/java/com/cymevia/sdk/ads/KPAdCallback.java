@@ -2,7 +2,7 @@ package com.cymevia.sdk.ads;
 
 import com.cymevia.sdk.KPError;
 
-import annotations.NonNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * T is the ad type handed back to every callback except load failure.
@@ -11,13 +11,13 @@ public interface KPAdCallback<T> {
 
     void onAdLoaded(T ad);
 
-    void onAdFailedToLoad(@NonNullParam KPError kpError);
+    void onAdFailedToLoad(@NonNull KPError kpError);
 
     void onAdShown(T ad);
 
     void onAdImpression(T ad);
 
-    void onAdFailedToShow(T ad, @NonNullParam KPError error);
+    void onAdFailedToShow(T ad, @NonNull KPError error);
 
     void onAdClosed(T ad);
 }

@@ -3,7 +3,6 @@ package com.cymevia.sdk.rtb
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import SP.AdLoadTracker
 import com.cymevia.general.database.ServerConfigStorage
 import com.cymevia.general.utils.KPLogger
 import com.cymevia.sdk.KPError
@@ -58,7 +57,7 @@ internal class KPBidManager(
     }
 
     init {
-        webViewWrapper.setHtmlWebViewListener(object : IOnHtmlWebViewInterface {
+        webViewWrapper.setHtmlWebViewListener(object : IOnHtmlWebViewInterface() {
             override fun onViewReady() {
                 KPLogger.d(TAG, "initialized")
                 bidState = BidState.INITIALIZED
@@ -186,10 +185,10 @@ internal class KPBidManager(
                     bidState = BidState.INITIALIZING
                     transitionBidState(bidState, BidState.INITIALIZED)
 
-                    val properties = ServerConfigStorage.instance.loadAppProperties()
+                    val properties = ServerConfigStorage.getInstance().loadAppProperties()
                     val htmlString = properties.getRtbBidderHtmlLink()
 
-                    AdLoadTracker.track()
+                    webViewWrapper.loadWebPage(htmlString)
                 } else {
                     // Without an initialized web view the load fails at once and the manager
                     // closes.

@@ -1,6 +1,6 @@
 package net.dorlebex.ads.banner;
 
-import k00.l_2;
+import androidx.annotation.NonNull;
 
 import net.dorlebex.sdk.DorlebexError;
 
@@ -15,9 +15,9 @@ public interface DorlebexBannerAdCallback {
 
     void onAdClosed();
 
-    void onAdFailedToShow(@l_2 DorlebexError error);
+    void onAdFailedToShow(@NonNull DorlebexError error);
 
     void onAdLoaded();
 
-    void onAdFailedToLoad(@l_2 DorlebexError error);
+    void onAdFailedToLoad(@NonNull DorlebexError error);
 }

@@ -31,7 +31,7 @@ class DorlebexBannerView : KPBannerView {
         @JvmStatic
         @Throws(JSONException::class)
         fun getSignal(): String? =
-            if (Dorlebex.isInitialized)
+            if (Dorlebex.isInitialized())
                 /**
                  * The key is the lowercased enum name, so AdType.Banner becomes "banner".
                  */
@@ -50,7 +50,7 @@ class DorlebexBannerView : KPBannerView {
         fun requestBid(
             activity: Activity,
             callback: DorlebexBidCallback
-        ) = DorlebexBidLoader.getInstance().requestBid(
+        ) = DorlebexBidLoader.instance.requestBid(
             activity, defaultInstanceId, AdType.Banner,
             object : KPBidRequestCallback {
                 override fun onBidResponse(bid: KPBid) {
@@ -71,11 +71,11 @@ class DorlebexBannerView : KPBannerView {
     constructor(context: Context?) : super(context) {
         // Every constructor sets the shared API manager, so the view is wired the same way whether
         // it is created in code or inflated from XML.
-        setApiManager(Dorlebex.apiManager)
+        apiManager = Dorlebex.apiManager
     }
 
     constructor(context: Context?, attrs: AttributeSet) : super(context, attrs) {
-        setApiManager(Dorlebex.apiManager)
+        apiManager = Dorlebex.apiManager
     }
 
     constructor(context: Context?, set: AttributeSet?, defStyleAttr: Int) : super(
@@ -83,7 +83,7 @@ class DorlebexBannerView : KPBannerView {
         set,
         defStyleAttr
     ) {
-        setApiManager(Dorlebex.apiManager)
+        apiManager = Dorlebex.apiManager
     }
 
     constructor(context: Context?, set: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) :
@@ -93,7 +93,7 @@ class DorlebexBannerView : KPBannerView {
                 defStyleAttr,
                 defStyleRes
             ) {
-        setApiManager(Dorlebex.apiManager)
+        apiManager = Dorlebex.apiManager
     }
 
     /**
@@ -102,11 +102,18 @@ class DorlebexBannerView : KPBannerView {
      * @param callback Ad lifecycle callback
      */
     fun setBannerCallback(callback: DorlebexBannerAdCallback) {
-        // Only the shown event is passed on to the publisher's callback.
         setBannerAdCallback(object : BannerAdCallback {
-            override fun onAdShown() {
-                callback.onAdShown()
-            }
+            override fun onAdLoaded() = callback.onAdLoaded()
+
+            override fun onAdFailedToLoad(kpError: KPError) = callback.onAdFailedToLoad(DorlebexError(kpError.code, kpError.message))
+
+            override fun onAdShown() = callback.onAdShown()
+
+            override fun onAdImpression() = callback.onAdImpression()
+
+            override fun onAdFailedToShow(error: KPError) = callback.onAdFailedToShow(DorlebexError(error.code, error.message))
+
+            override fun onAdClosed() = callback.onAdClosed()
         })
     }
 

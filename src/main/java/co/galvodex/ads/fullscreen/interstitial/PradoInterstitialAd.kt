@@ -1,6 +1,5 @@
 package co.galvodex.ads.fullscreen.interstitial
 
-import SP.AdLoadTracker
 import android.app.Activity
 import co.galvodex.omid.PradoOMService
 import co.galvodex.rtb.PradoBid
@@ -35,7 +34,7 @@ class PradoInterstitialAd internal constructor(
         @Throws(JSONException::class)
         fun getSignal(): String? {
             // Returns null rather than throwing when the SDK is not initialized.
-            if (!Prado.isInitialized) {
+            if (!Prado.isInitialized()) {
                 KPLogger.e("Failed to get Signal. Prado SDK not initialized")
                 return null
             }
@@ -45,8 +44,7 @@ class PradoInterstitialAd internal constructor(
 
         @JvmStatic
         fun load(activity: Activity, callback: PradoInterstitialAdCallback) {
-            AdLoadTracker.trackLoad()
-            PradoInterstitialAdLoader.instance
+            PradoInterstitialAdLoader.instance.loadAd(activity, "PradoInterstitialDefaultInstanceId", "", callback)
         }
 
         @JvmStatic
@@ -55,19 +53,16 @@ class PradoInterstitialAd internal constructor(
             bid: PradoBid,
             callback: PradoInterstitialAdCallback
         ) {
-            AdLoadTracker.trackLoad()
             // Processing returns a Result, so a failure arrives as an exception value, not a
             // throw.
             val result = bid.processLoadFromBid()
             if (result.isSuccess) {
-                PradoInterstitialAdLoader.instance
-                bid.id
-                bid.rtbResponse
+                PradoInterstitialAdLoader.instance.loadAd(activity, bid.id, bid.rtbResponse, callback)
                 return
             }
             val exception: Throwable? = result.exceptionOrNull()
             if (exception is KPError) {
-                PradoError(exception.code, exception.message)
+                callback.onAdFailedToLoad(PradoError(exception.code, exception.message))
             }
         }
 

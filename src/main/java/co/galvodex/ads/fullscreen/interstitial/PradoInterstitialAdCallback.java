@@ -2,22 +2,22 @@ package co.galvodex.ads.fullscreen.interstitial;
 
 import co.galvodex.sdk.PradoError;
 
-import annotations.NeverNull;
+import androidx.annotation.NonNull;
 
 /**
  * Every event except load failure passes the interstitial it concerns; failure events also pass a
  * non-null error.
  */
 public interface PradoInterstitialAdCallback {
-    void onAdLoaded(@NeverNull PradoInterstitialAd ad);
+    void onAdLoaded(@NonNull PradoInterstitialAd ad);
 
-    void onAdFailedToLoad(@NeverNull PradoError error);
+    void onAdFailedToLoad(@NonNull PradoError error);
 
-    void onAdClosed(@NeverNull PradoInterstitialAd ad);
+    void onAdClosed(@NonNull PradoInterstitialAd ad);
 
-    void onAdImpression(@NeverNull PradoInterstitialAd ad);
+    void onAdImpression(@NonNull PradoInterstitialAd ad);
 
-    void onAdShown(@NeverNull PradoInterstitialAd ad);
+    void onAdShown(@NonNull PradoInterstitialAd ad);
 
-    void onAdFailedToShow(@NeverNull PradoInterstitialAd ad, @NeverNull PradoError error);
+    void onAdFailedToShow(@NonNull PradoInterstitialAd ad, @NonNull PradoError error);
 }

@@ -1,6 +1,8 @@
 package co.galvodex.ads.fullscreen.interstitial
 
 import android.app.Activity
+import co.galvodex.sdk.PradoError
+import com.cymevia.sdk.KPError
 import com.cymevia.sdk.ads.KPAdCallback
 import com.cymevia.sdk.ads.fullscreen.KPFullScreenAd
 import com.cymevia.sdk.ads.fullscreen.KPFullScreenAdLoader
@@ -25,8 +27,18 @@ internal class PradoInterstitialAdLoader private constructor() : KPFullScreenAdL
         callback: PradoInterstitialAdCallback
     ) {
         loadFullScreenAd(activity, instanceId, rtbResponse, object : KPAdCallback<KPFullScreenAd> {
-            override fun onAdShown(ad: KPFullScreenAd) {
-            }
+            override fun onAdLoaded(ad: KPFullScreenAd) = callback.onAdLoaded(ad as PradoInterstitialAd)
+
+            override fun onAdFailedToLoad(kpError: KPError) = callback.onAdFailedToLoad(PradoError(kpError.code, kpError.message))
+
+            override fun onAdShown(ad: KPFullScreenAd) = callback.onAdShown(ad as PradoInterstitialAd)
+
+            override fun onAdImpression(ad: KPFullScreenAd) = callback.onAdImpression(ad as PradoInterstitialAd)
+
+            override fun onAdFailedToShow(ad: KPFullScreenAd, error: KPError) =
+                callback.onAdFailedToShow(ad as PradoInterstitialAd, PradoError(error.code, error.message))
+
+            override fun onAdClosed(ad: KPFullScreenAd) = callback.onAdClosed(ad as PradoInterstitialAd)
         })
     }
 

@@ -29,8 +29,8 @@ class PradoRewardedAd(
     activity = activity,
     instanceId = instanceId,
     rtbResponse = rtbResponse,
-    adManager = Prado.apiManager,
-    omService = PradoOMService.instance,
+    apiManager = Prado.apiManager,
+    omidService = PradoOMService.instance,
     adType = AdType.Rewarded
 ) {
     companion object {
@@ -85,7 +85,7 @@ class PradoRewardedAd(
             } else {
                 val error = result.exceptionOrNull()
                 if (error is KPError) {
-                    PradoError(error.code, error.message)
+                    callback.onAdFailedToLoad(PradoError(error.code, error.message))
                 }
             }
         }
@@ -96,10 +96,10 @@ class PradoRewardedAd(
         @JvmStatic
         fun requestBid(activity: Activity, callback: PradoBidCallback) {
             PradoBidLoader.instance.requestBid(
-                activity = activity,
+                context = activity,
                 instanceId = "PradoRewardedDefaultInstanceId",
                 adType = AdType.Rewarded,
-                callback = object : KPBidRequestCallback {
+                delegate = object : KPBidRequestCallback {
                     override fun onBidResponse(bid: KPBid) {
                         // The cast holds because PradoBidLoader only creates PradoBid instances.
                         callback.onBidResponse(bid as PradoBid)

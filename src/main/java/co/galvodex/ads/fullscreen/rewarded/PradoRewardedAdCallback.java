@@ -2,24 +2,24 @@ package co.galvodex.ads.fullscreen.rewarded;
 
 import co.galvodex.sdk.PradoError;
 
-import annotations.NeverNull;
+import androidx.annotation.NonNull;
 
 /**
  * Same events as the interstitial callback plus onRewardReceived, each passing the rewarded ad it
  * concerns.
  */
 public interface PradoRewardedAdCallback {
-    void onAdLoaded(@NeverNull PradoRewardedAd ad);
+    void onAdLoaded(@NonNull PradoRewardedAd ad);
 
-    void onAdFailedToLoad(@NeverNull PradoError error);
+    void onAdFailedToLoad(@NonNull PradoError error);
 
-    void onAdClosed(@NeverNull PradoRewardedAd ad);
+    void onAdClosed(@NonNull PradoRewardedAd ad);
 
-    void onAdImpression(@NeverNull PradoRewardedAd ad);
+    void onAdImpression(@NonNull PradoRewardedAd ad);
 
-    void onAdShown(@NeverNull PradoRewardedAd ad);
+    void onAdShown(@NonNull PradoRewardedAd ad);
 
-    void onAdFailedToShow(@NeverNull PradoRewardedAd ad, @NeverNull PradoError error);
+    void onAdFailedToShow(@NonNull PradoRewardedAd ad, @NonNull PradoError error);
 
-    void onRewardReceived(@NeverNull PradoRewardedAd ad);
+    void onRewardReceived(@NonNull PradoRewardedAd ad);
 }

@@ -1,11 +1,11 @@
 package co.galvodex.ads.fullscreen.rewarded;
 
-import annotations.NeverNull;
+import androidx.annotation.NonNull;
 
 public final class PradoRewardedAdKt {
     /**
      * Fixed non-null instance id; private, so only this class can read it.
      */
-    @NeverNull
+    @NonNull
     private static final String defaultInstanceId = "PradoRewardedDefaultInstanceId";
 }

@@ -2,6 +2,8 @@ package co.galvodex.ads.fullscreen.rewarded
 
 import android.app.Activity
 
+import co.galvodex.sdk.PradoError
+import com.cymevia.sdk.KPError
 import com.cymevia.sdk.ads.fullscreen.KPFullScreenAd
 import com.cymevia.sdk.ads.fullscreen.KPFullScreenAdLoader
 import com.cymevia.sdk.ads.fullscreen.KPRewardedAdCallback
@@ -36,11 +38,19 @@ class PradoRewardedAdLoader private constructor() : KPFullScreenAdLoader() {
         rtbResponse: String = "",
         callback: PradoRewardedAdCallback
     ) {
-        // Only the reward event is forwarded to the Prado callback.
         loadFullScreenAd(activity, instanceId, rtbResponse, object : KPRewardedAdCallback {
-            override fun onAdShown(ad: KPFullScreenAd) {
-                // Not Needed
-            }
+            override fun onAdLoaded(ad: KPFullScreenAd) = callback.onAdLoaded(ad as PradoRewardedAd)
+
+            override fun onAdFailedToLoad(kpError: KPError) = callback.onAdFailedToLoad(PradoError(kpError.code, kpError.message))
+
+            override fun onAdShown(ad: KPFullScreenAd) = callback.onAdShown(ad as PradoRewardedAd)
+
+            override fun onAdImpression(ad: KPFullScreenAd) = callback.onAdImpression(ad as PradoRewardedAd)
+
+            override fun onAdFailedToShow(ad: KPFullScreenAd, error: KPError) =
+                callback.onAdFailedToShow(ad as PradoRewardedAd, PradoError(error.code, error.message))
+
+            override fun onAdClosed(ad: KPFullScreenAd) = callback.onAdClosed(ad as PradoRewardedAd)
 
             override fun onRewardReceived(ad: KPFullScreenAd) {
                 val pradoAd = ad as PradoRewardedAd

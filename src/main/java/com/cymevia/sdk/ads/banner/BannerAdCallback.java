@@ -2,7 +2,7 @@ package com.cymevia.sdk.ads.banner;
 
 import com.cymevia.sdk.KPError;
 
-import annotations.NonNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * Carries the same events as KPAdCallback but does not pass the ad instance.
@@ -11,13 +11,13 @@ public interface BannerAdCallback {
 
     void onAdLoaded();
 
-    void onAdFailedToLoad(@NonNullParam KPError kpError);
+    void onAdFailedToLoad(@NonNull KPError kpError);
 
     void onAdShown();
 
     void onAdImpression();
 
-    void onAdFailedToShow(@NonNullParam KPError error);
+    void onAdFailedToShow(@NonNull KPError error);
 
     void onAdClosed();
 }

@@ -1,6 +1,5 @@
 package com.cymevia.sdk.ads.banner;
 
-import SP.AdLoadTracker;
 
 import android.os.Handler;
 import android.text.TextUtils;
@@ -14,8 +13,8 @@ import com.cymevia.sdk.ads.internal.banner.KPBannerListener;
 import com.cymevia.sdk.ads.internal.html_view.HtmlViewWrapper;
 import com.cymevia.sdk.ads.internal.html_view.IOnHtmlWebViewInterface;
 
-import eventbus.EventDispatcher;
-import eventbus.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONObject;
 
@@ -114,10 +113,10 @@ public class KPBannerPresenter {
         KPLogger.d(TAG,"internalLoad() | calling html.loadBanner, mProperties = " + mProperties);
 
         if (mRtbResponse != null) {
-            AdLoadTracker.track();
+            htmlViewWrapper.loadAd(mRtbResponse, bannerLoadListener);
 
         } else {
-            AdLoadTracker.track();
+            htmlViewWrapper.loadAd(null, bannerLoadListener);
 
         }
     }
@@ -419,16 +418,16 @@ public class KPBannerPresenter {
             }
         };
 
-        AdLoadTracker.track();
+        htmlViewWrapper.showAd(bannerShowListener);
     }
 
-    @EventHandler
+    @Subscribe
     public void onHandleEvent(EventMessage eventMessage) {
         if (eventMessage.getMessageType() == EventMessage.MessageType.INIT_SDK) {
             // Unregistering before init() means INIT_SDK triggers init only once for this
             // presenter.
-            if (EventDispatcher.getDefault().isRegistered(this))
-                EventDispatcher.getDefault().unregister(this);
+            if (EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().unregister(this);
 
             KPLogger.d("Banner | SDK wasn't init when presenter was built. calling init() from eventbus after sdk init");
             init();

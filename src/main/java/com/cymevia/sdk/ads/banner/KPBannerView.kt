@@ -1,6 +1,5 @@
 package com.cymevia.sdk.ads.banner
 
-import SP.AdLoadTracker
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
@@ -27,7 +26,7 @@ import com.cymevia.sdk.server.APIManager
  * Banner ad container that either overlays the activity content or, after
  * setLayoutWithoutShowing(), stays wherever the host placed it.
  */
-class KPBannerView : RelativeLayout {
+open class KPBannerView : RelativeLayout {
 
     val TAG: String = KPBannerView::class.java.simpleName
     private val ACTIVITY_CONTEXT_REQUIRED = "Banner | requires Activity context to show a banner."
@@ -200,17 +199,17 @@ class KPBannerView : RelativeLayout {
         if ((!isShown || !isAttachedToWindow) && mLayoutWithoutShowing) {
             return
         }
-        AdLoadTracker.track()
+        show()
     }
 
     private val bannerListener: KPBannerListener = object : KPBannerListener {
         override fun onBannerReady() {
-            if (mCallback != null) { }
+            if (mCallback != null) { mCallback!!.onAdLoaded() }
             handleAutoShow()
         }
 
         override fun onBannerLoadFailed(error: KPError) {
-            if (mCallback != null) { }
+            if (mCallback != null) { mCallback!!.onAdFailedToLoad(error) }
         }
 
         override fun onBannerShowSuccess() {
@@ -218,15 +217,15 @@ class KPBannerView : RelativeLayout {
         }
 
         override fun onBannerShowFailed(error: KPError) {
-            if (mCallback != null) { }
+            if (mCallback != null) { mCallback!!.onAdFailedToShow(error) }
         }
 
         override fun onBannerClose() {
-            if (mCallback != null) { }
+            if (mCallback != null) { mCallback!!.onAdClosed() }
         }
 
         override fun onBannerImpression() {
-            if (mCallback != null) { }
+            if (mCallback != null) { mCallback!!.onAdImpression() }
         }
     }
 
@@ -391,12 +390,12 @@ class KPBannerView : RelativeLayout {
 
             if (mHtmlViewWrapper != null && mHtmlViewWrapper!!.webViewInitialized){
                 if (kpBannerPresenter != null) {
-                    AdLoadTracker.track()
+                    kpBannerPresenter!!.load(mHtmlViewWrapper)
                 }
             }
             else {
                 mCallback?.let {
-                    KPError(KPError.Type.loadFailedWebViewInit)
+                    it.onAdFailedToLoad(KPError(KPError.Type.loadFailedWebViewInit))
                 }
             }
         }
@@ -404,11 +403,12 @@ class KPBannerView : RelativeLayout {
     fun load(bid: KPBid) {
          bid.processLoadFromBid().fold(
             onSuccess = {
-                mRtbResponse = bid.getRtbResponse()
-                AdLoadTracker.track()
+                mRtbResponse = bid.rtbResponse
+                load()
             },
             onFailure = {
                 if (it is KPError && mCallback != null) {
+                    mCallback!!.onAdFailedToLoad(it)
                 }
             }
         )
@@ -416,7 +416,7 @@ class KPBannerView : RelativeLayout {
 
     fun load(rtbResponse: String){
         mRtbResponse = rtbResponse
-        AdLoadTracker.track()
+        load()
     }
 
 
@@ -478,7 +478,7 @@ class KPBannerView : RelativeLayout {
     fun show() {
         mActivity?.runOnUiThread{
             if (kpBannerPresenter != null) {
-                AdLoadTracker.track()
+                kpBannerPresenter!!.show(mHtmlViewWrapper)
             }
         }
     }
@@ -494,7 +494,7 @@ class KPBannerView : RelativeLayout {
             setWidgetType(WidgetType.WIDGET_TYPE_BANNER.stringValue)
         }
         mHtmlViewWrapper?.let {
-            AdLoadTracker.track()
+            it.loadWebPage(responseString!!)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.cymevia.sdk.ads.fullscreen
 
-import SP.AdLoadTracker
 import android.app.Activity
 import com.cymevia.sdk.KPError
 import com.cymevia.sdk.ads.AdType
@@ -62,9 +61,14 @@ class FullScreenAdManager(activity: Activity, instanceId: String, rtbResponse: S
     }
 
     @Synchronized
+    fun load() {
+        mInterstitialView?.load()
+    }
+
+    @Synchronized
     fun show() {
         if (mInterstitialView != null) {
-            AdLoadTracker.track()
+            mInterstitialView?.show()
         }
     }
 

@@ -1,6 +1,5 @@
 package com.cymevia.sdk.ads.fullscreen
 
-import SP.AdLoadTracker
 import android.app.Activity
 import com.cymevia.general.utils.KPLogger
 import com.cymevia.sdk.ads.AdType
@@ -34,10 +33,10 @@ open class KPFullScreenAd(activity: Activity, val instanceId: String, rtbRespons
     }
 
     /**
-     * Reports the tracker's pending state while this ad is alive, and false once it is destroyed.
+     * Reports whether the ad is loading while it is alive, and false once it is destroyed.
      */
     internal fun isLoading(): Boolean {
-        return if (fullScreenAdManager != null) AdLoadTracker.isPending() else false
+        return if (fullScreenAdManager != null) fullScreenAdManager!!.isLoading else false
     }
 
     fun isRewarded(): Boolean {
@@ -54,7 +53,7 @@ open class KPFullScreenAd(activity: Activity, val instanceId: String, rtbRespons
 
     internal fun load() {
         if (fullScreenAdManager != null) {
-            AdLoadTracker.track()
+            fullScreenAdManager?.load()
         }
     }
 
@@ -71,7 +70,7 @@ open class KPFullScreenAd(activity: Activity, val instanceId: String, rtbRespons
      */
     fun show() {
         if(fullScreenAdManager != null) {
-            fullScreenAdManager?.let { AdLoadTracker.track() }
+            fullScreenAdManager?.let { it.show() }
             return
         }
 

@@ -27,7 +27,7 @@ abstract class KPFullScreenAdLoader {
         }
     }
 
-    private fun loadNewAdInstance(activity: Activity, instanceId: String, rtbResponse: String, callback: KPAdCallback<KPFullScreenAd?>) {
+    private fun loadNewAdInstance(activity: Activity, instanceId: String, rtbResponse: String, callback: KPAdCallback<KPFullScreenAd>) {
         val ad = getNewAdInstance(activity, instanceId, rtbResponse)
         // Listeners are attached and the ad is registered before load() starts, so the load
         // outcome reaches this callback.
@@ -43,35 +43,42 @@ abstract class KPFullScreenAdLoader {
         popUp?.destroy()
     }
 
-    private fun setInternalListeners(ad: KPFullScreenAd, callback: KPAdCallback<KPFullScreenAd?>, show: Boolean = false): List<FullScreenAdManager.IOnInterstitialEventListener>? {
+    private fun setInternalListeners(ad: KPFullScreenAd, callback: KPAdCallback<KPFullScreenAd>, show: Boolean = false): List<FullScreenAdManager.IOnInterstitialEventListener>? {
         val listeners = ad.setInternalFullScreenEventListener(object : FullScreenAdManager.IOnInterstitialEventListener {
 
             override fun onAdLoaded() {
+                callback.onAdLoaded(ad)
             }
 
             override fun onFailedToLoad(error: KPError) {
-                callback.let { }
+                callback.onAdFailedToLoad(error)
             }
 
             override fun onAdImpression() {
+                callback.onAdImpression(ad)
             }
 
             override fun onAdShown() {
+                callback.onAdShown(ad)
             }
 
             override fun onClosed() {
+                callback.onAdClosed(ad)
             }
 
             override fun onErrorReceived(error: KPError) {
+                callback.onAdFailedToShow(ad, error)
             }
 
             override fun onAdFailedToShow(error: KPError) {
+                callback.onAdFailedToShow(ad, error)
             }
 
         }, show)
         if (ad.isRewarded()) {
             ad.setRewardedEventListener(object : FullScreenAdManager.IOnInterstitialRewardedEventListener {
                 override fun onRewardReceived() {
+                    (callback as? KPRewardedAdCallback)?.onRewardReceived(ad)
                 }
             })
         }
@@ -98,7 +105,7 @@ abstract class KPFullScreenAdLoader {
      * its listeners rebound to this callback.
      */
     @Synchronized
-    fun loadFullScreenAd(activity: Activity, instanceId: String, rtbResponse: String, callback: KPAdCallback<KPFullScreenAd?>) {
+    fun loadFullScreenAd(activity: Activity, instanceId: String, rtbResponse: String, callback: KPAdCallback<KPFullScreenAd>) {
         val ref = adInstances[instanceId]
         val ad = ref?.get()
         if (null == ad || ad.isClosed()) {
@@ -124,7 +131,7 @@ abstract class KPFullScreenAdLoader {
             loadNewAdInstance(activity, instanceId, rtbResponse, callback)
             return
         }
-        KPError(KPError.Type.instanceAlreadyLoading)
+        callback.onAdFailedToLoad(KPError(KPError.Type.instanceAlreadyLoading))
 
     }
 

@@ -2,13 +2,13 @@ package com.taltavio.live.ten.sports;
 
 import android.app.Application;
 
-import annotations.NonNullField;
+import androidx.annotation.NonNull;
 import core.AppComponent;
 import services.AppServices;
 
 public final class MyApp extends Application {
 
-    @NonNullField
+    @NonNull
     public AppComponent appComponent;
 
     @Override

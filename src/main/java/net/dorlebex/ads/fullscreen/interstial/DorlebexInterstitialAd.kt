@@ -1,6 +1,6 @@
 package net.dorlebex.ads.fullscreen.interstial
 
-import SP.AdLoadTracker
+import tracking.AdLoadTracker
 import android.app.Activity
 import com.cymevia.general.utils.KPLogger
 import com.cymevia.sdk.KPError
@@ -41,7 +41,7 @@ class DorlebexInterstitialAd(
         @JvmStatic
         @Throws(JSONException::class)
         fun getSignal(): String? =
-            if (Dorlebex.isInitialized)
+            if (Dorlebex.isInitialized())
                 /**
                  * Lowercased enum name, so AdType.Interstitial gives "interstitial".
                  */
@@ -63,7 +63,7 @@ class DorlebexInterstitialAd(
             AdLoadTracker.track()
 
             // No RTB response is passed, so the loader's default value applies.
-            DorlebexInterstitialAdLoader.getInstance()
+            DorlebexInterstitialAdLoader.instance
                 .loadAd(activity, defaultInstanceId, callback = callback)
         }
 
@@ -86,8 +86,8 @@ class DorlebexInterstitialAd(
             // replaces the default instance ID.
             val result = bid.processLoadFromBid()
             if (result.isSuccess) {
-                DorlebexInterstitialAdLoader.getInstance()
-                    .loadAd(activity, bid.getId(), bid.getRtbResponse(), callback)
+                DorlebexInterstitialAdLoader.instance
+                    .loadAd(activity, bid.id, bid.rtbResponse, callback)
                 return
             }
             val error = result.exceptionOrNull()
@@ -104,7 +104,7 @@ class DorlebexInterstitialAd(
         fun requestBid(
             activity: Activity,
             callback: DorlebexBidCallback
-        ) = DorlebexBidLoader.getInstance().requestBid(
+        ) = DorlebexBidLoader.instance.requestBid(
             activity, defaultInstanceId, AdType.Interstitial,
             object : KPBidRequestCallback {
                 override fun onBidResponse(bid: KPBid) {

@@ -1,22 +1,22 @@
 package net.dorlebex.ads.fullscreen.interstial;
 
-import k00.l_2;
+import androidx.annotation.NonNull;
 
 import net.dorlebex.sdk.DorlebexError;
 
 public interface DorlebexInterstitialAdCallback {
 
-    void onAdShown(@l_2 DorlebexInterstitialAd ad);
+    void onAdShown(@NonNull DorlebexInterstitialAd ad);
 
-    void onAdImpression(@l_2 DorlebexInterstitialAd ad);
+    void onAdImpression(@NonNull DorlebexInterstitialAd ad);
 
-    void onAdClosed(@l_2 DorlebexInterstitialAd ad);
+    void onAdClosed(@NonNull DorlebexInterstitialAd ad);
 
-    void onAdFailedToShow(@l_2 DorlebexInterstitialAd ad, @l_2 DorlebexError error);
+    void onAdFailedToShow(@NonNull DorlebexInterstitialAd ad, @NonNull DorlebexError error);
 
-    void onAdLoaded(@l_2 DorlebexInterstitialAd ad);
+    void onAdLoaded(@NonNull DorlebexInterstitialAd ad);
     /**
      * Load failure carries only the error, and no ad instance is passed.
      */
-    void onAdFailedToLoad(@l_2 DorlebexError error);
+    void onAdFailedToLoad(@NonNull DorlebexError error);
 }

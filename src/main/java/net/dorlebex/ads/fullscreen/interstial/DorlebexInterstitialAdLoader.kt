@@ -5,6 +5,7 @@ import com.cymevia.sdk.KPError
 import com.cymevia.sdk.ads.KPAdCallback
 import com.cymevia.sdk.ads.fullscreen.KPFullScreenAd
 import com.cymevia.sdk.ads.fullscreen.KPFullScreenAdLoader
+import net.dorlebex.sdk.DorlebexError
 
 /**
  * Internal loader for Dorlebex interstitial ads.
@@ -13,14 +14,11 @@ internal class DorlebexInterstitialAdLoader private constructor() :
     KPFullScreenAdLoader() {
     companion object {
         /**
-         * Created on the first getInstance call. Concurrent first calls all receive the same
-         * loader.
+         * Created on first use. Concurrent first calls all receive the same loader.
          */
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DorlebexInterstitialAdLoader()
         }
-
-        fun getInstance() = instance
     }
 
     /**
@@ -46,36 +44,18 @@ internal class DorlebexInterstitialAdLoader private constructor() :
             instanceId,
             rtbResponse,
             object : KPAdCallback<KPFullScreenAd> {
-                override fun onAdShown(ad: KPFullScreenAd?) {
-                    // as? turns a null ad, or one of any other subtype, into null instead of
-                    // throwing.
-                    callback.onAdShown(ad as? DorlebexInterstitialAd)
-                }
+                override fun onAdLoaded(ad: KPFullScreenAd) = callback.onAdLoaded(ad as DorlebexInterstitialAd)
 
-                override fun onAdClicked(ad: KPFullScreenAd?) {
-                    callback.onAdClicked(ad as? DorlebexInterstitialAd)
-                }
+                override fun onAdFailedToLoad(kpError: KPError) = callback.onAdFailedToLoad(DorlebexError(kpError.code, kpError.message))
 
-                override fun onAdShowFailed(ad: KPFullScreenAd?, error: KPError?) {
-                    // The error is passed on as the raw KPError and may be null.
-                    callback.onAdShowFailed(ad as? DorlebexInterstitialAd, error)
-                }
+                override fun onAdShown(ad: KPFullScreenAd) = callback.onAdShown(ad as DorlebexInterstitialAd)
 
-                override fun onAdLoaded(ad: KPFullScreenAd?) {
-                    callback.onAdLoaded(ad as? DorlebexInterstitialAd)
-                }
+                override fun onAdImpression(ad: KPFullScreenAd) = callback.onAdImpression(ad as DorlebexInterstitialAd)
 
-                override fun onAdImpression(ad: KPFullScreenAd?) {
-                    callback.onAdImpression(ad as? DorlebexInterstitialAd)
-                }
+                override fun onAdFailedToShow(ad: KPFullScreenAd, error: KPError) =
+                    callback.onAdFailedToShow(ad as DorlebexInterstitialAd, DorlebexError(error.code, error.message))
 
-                override fun onAdLoadFailed(ad: KPFullScreenAd?, error: KPError?) {
-                    callback.onAdLoadFailed(ad as? DorlebexInterstitialAd, error)
-                }
-
-                override fun onAdDismissed(ad: KPFullScreenAd?) {
-                    callback.onAdDismissed(ad as? DorlebexInterstitialAd)
-                }
+                override fun onAdClosed(ad: KPFullScreenAd) = callback.onAdClosed(ad as DorlebexInterstitialAd)
             }
         )
     }

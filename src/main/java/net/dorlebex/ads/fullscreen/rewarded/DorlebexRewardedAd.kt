@@ -21,7 +21,7 @@ import org.json.JSONException
 class DorlebexRewardedAd internal constructor(activity: Activity, instanceId: String, rtbResponse: String) :
     KPFullScreenAd(
         activity, instanceId, rtbResponse,
-        Dorlebex.getApiManager(), DorlebexOMService.instance,
+        Dorlebex.apiManager, DorlebexOMService.instance,
         AdType.Rewarded
     ) {
 
@@ -40,7 +40,7 @@ class DorlebexRewardedAd internal constructor(activity: Activity, instanceId: St
             if (Dorlebex.isInitialized()) {
                 // The ad type key is lowercased, so AdType.Rewarded.name "Rewarded" becomes
                 // "rewarded".
-                return Dorlebex.getApiManager()
+                return Dorlebex.apiManager
                     .getSignalData(AdType.Rewarded.name.lowercase())
             } else {
                 KPLogger.e("Failed to get Signal. Dorlebex SDK not initialized")
@@ -53,22 +53,18 @@ class DorlebexRewardedAd internal constructor(activity: Activity, instanceId: St
         // region Load
         @JvmStatic
         fun load(activity: Activity, callback: DorlebexRewardedAdCallback) {
-            // Only creates the loader instance; no ad load is started here.
-            DorlebexRewardedAdLoader.instance
+            DorlebexRewardedAdLoader.instance.loadAd(activity, defaultInstanceId, "", callback)
         }
 
         @JvmStatic
         fun load(activity: Activity, bid: DorlebexBid, callback: DorlebexRewardedAdCallback) {
             bid.processLoadFromBid()
                 .onSuccess {
-                    // Reads the loader and bid data; no ad load is started here.
-                    DorlebexRewardedAdLoader.instance
-                    bid.id
-                    bid.rtbResponse
+                    DorlebexRewardedAdLoader.instance.loadAd(activity, bid.id, bid.rtbResponse, callback)
                 }
                 .onFailure { ex ->
                     (ex as? KPError)?.let {
-                        DorlebexError(it.code, it.message)
+                        callback.onAdFailedToLoad(DorlebexError(it.code, it.message))
                     }
                 }
         }

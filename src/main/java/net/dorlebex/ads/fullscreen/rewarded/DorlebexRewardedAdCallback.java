@@ -1,25 +1,25 @@
 package net.dorlebex.ads.fullscreen.rewarded;
 
-import k00.l_2;
+import androidx.annotation.NonNull;
 
 import net.dorlebex.sdk.DorlebexError;
 
 public interface DorlebexRewardedAdCallback {
 
-    void onAdLoaded(@l_2 DorlebexRewardedAd ad);
+    void onAdLoaded(@NonNull DorlebexRewardedAd ad);
 
-    void onAdFailedToLoad(@l_2 DorlebexError error);
+    void onAdFailedToLoad(@NonNull DorlebexError error);
 
-    void onAdShown(@l_2 DorlebexRewardedAd ad);
+    void onAdShown(@NonNull DorlebexRewardedAd ad);
 
-    void onAdImpression(@l_2 DorlebexRewardedAd ad);
+    void onAdImpression(@NonNull DorlebexRewardedAd ad);
 
     /**
      * Reward delivery is reported separately from the impression and close events.
      */
-    void onRewardReceived(@l_2 DorlebexRewardedAd ad);
+    void onRewardReceived(@NonNull DorlebexRewardedAd ad);
 
-    void onAdClosed(@l_2 DorlebexRewardedAd ad);
+    void onAdClosed(@NonNull DorlebexRewardedAd ad);
 
-    void onAdFailedToShow(@l_2 DorlebexRewardedAd ad, @l_2 DorlebexError error);
+    void onAdFailedToShow(@NonNull DorlebexRewardedAd ad, @NonNull DorlebexError error);
 }

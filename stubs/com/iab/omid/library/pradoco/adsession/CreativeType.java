@@ -1,0 +1,6 @@
+/* Stand-in for an Open Measurement enum (see Omid). */
+package com.iab.omid.library.pradoco.adsession;
+
+public enum CreativeType {
+    DEFINED_BY_JAVASCRIPT
+}
