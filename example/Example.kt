@@ -18,6 +18,20 @@ import com.taltavio.live.ten.sports.models.FormatData
 import com.taltavio.live.ten.sports.models.FormatDataAudio
 import com.taltavio.live.ten.sports.models.FormatDataAudioMedia3
 import com.taltavio.live.ten.sports.network.ApiClient
+import android.util.Base64
+import co.galvodex.ads.banners.PradoBannerView
+import co.galvodex.sdk.Prado
+import co.galvodex.sdk.PradoError
+import co.galvodex.sdk.PradoInitializationListener
+import com.cymevia.general.database.ServerConfigStorage
+import com.cymevia.general.utils.ConstantDef
+import com.cymevia.sdk.SDKContext
+import com.cymevia.sdk.utils.TestUtils
+import net.dorlebex.sdk.Dorlebex
+import net.dorlebex.sdk.DorlebexError
+import net.dorlebex.sdk.DorlebexInitializationListener
+import org.robolectric.RuntimeEnvironment
+import stubserver.AdServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +54,54 @@ class Example {
     fun run() {
         apiCalls()
         playerSheets()
+        adSdk()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Runs the main looper until done() holds, while the SDK's background work (HTTP) answers. */
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** Plays the publisher app: the SDK pointed at the stand-in ad server, both front ends initialised. */
+    private fun adSdk() {
+        val server = AdServer("2024", "example-token")
+        ConstantDef.multiEnv = true
+        for (sdk in listOf(SDKContext.SDKType.prado, SDKContext.SDKType.dorlebex)) {
+            TestUtils.setEnvironment(app, sdk, TestUtils.Environments.qa)
+            TestUtils.setEnvApiUrl(app, server.url())
+            var result: String? = null
+            if (sdk == SDKContext.SDKType.prado) {
+                Prado.initialize(app, "2024", "wrong-token", object : PradoInitializationListener {
+                    override fun onInitSuccess() { result = "onInitSuccess" }
+                    override fun onInitError(error: PradoError) { result = "onInitError $error" }
+                })
+                waitFor { result != null }
+                println("[sdk] Prado.initialize with a wrong token -> $result")
+                result = null
+                Prado.initialize(app, "2024", "example-token", object : PradoInitializationListener {
+                    override fun onInitSuccess() { result = "onInitSuccess" }
+                    override fun onInitError(error: PradoError) { result = "onInitError $error" }
+                })
+                waitFor { result != null }
+                println("[sdk] Prado.initialize -> $result, isInitialized=${Prado.isInitialized()}")
+            } else {
+                Dorlebex.initialize(app, "2024", "example-token", object : DorlebexInitializationListener {
+                    override fun onInitSuccess() { result = "onInitSuccess" }
+                    override fun onInitError(error: DorlebexError) { result = "onInitError $error" }
+                })
+                waitFor { result != null }
+                println("[sdk] Dorlebex.initialize -> $result, isInitialized=${Dorlebex.isInitialized()}")
+            }
+        }
+        println("[sdk] stored app properties -> " + ServerConfigStorage.getInstance().loadAppProperties().json)
+        println("[sdk] Prado banner signal -> " + String(Base64.decode(PradoBannerView.getSignal(), Base64.NO_WRAP)))
+        server.stop()
     }
 
     /** Plays the player screen: a player with two audio languages and two qualities, and its three sheets. */

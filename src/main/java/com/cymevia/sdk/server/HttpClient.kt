@@ -100,7 +100,6 @@ class HttpClient private constructor() {
             val con = URL(stringBuilder.toString()).openConnection() as HttpURLConnection
             con.requestMethod = "GET"
             con.setRequestProperty("Content-length", "0")
-            con.setChunkedStreamingMode(0)
             con.useCaches = false
             con.allowUserInteraction = false
             // Each timeout is 10 seconds, applied separately to connecting and to reading.

@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 /**
  * The status part of an ad server answer: {"status": {"code": 1, "message": "..."}}, where code 1
- * is success. Throws on a body that is not such JSON.
+ * is success. No body (a refused request) is no success; a body that is not such JSON throws.
  */
 class ResponseStatus(data: String?) {
 
@@ -13,9 +13,9 @@ class ResponseStatus(data: String?) {
     val message: String
 
     init {
-        val status = JSONObject(data!!).getJSONObject("status")
-        code = status.getInt("code")
-        message = status.optString("message")
+        val status = if (data == null) null else JSONObject(data).getJSONObject("status")
+        code = status?.getInt("code") ?: 0
+        message = status?.optString("message") ?: ""
     }
 
     val isSuccessful: Boolean
