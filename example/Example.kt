@@ -18,7 +18,25 @@ import com.taltavio.live.ten.sports.models.FormatData
 import com.taltavio.live.ten.sports.models.FormatDataAudio
 import com.taltavio.live.ten.sports.models.FormatDataAudioMedia3
 import com.taltavio.live.ten.sports.network.ApiClient
+import android.app.Activity
 import android.util.Base64
+import co.galvodex.ads.banners.PradoBannerAdCallback
+import co.galvodex.ads.fullscreen.interstitial.PradoInterstitialAd
+import co.galvodex.ads.fullscreen.interstitial.PradoInterstitialAdCallback
+import co.galvodex.ads.fullscreen.interstitial.PradoInterstitialAdLoader
+import co.galvodex.rtb.PradoBid
+import co.galvodex.rtb.PradoBidCallback
+import co.galvodex.rtb.PradoBidLoader
+import com.cymevia.sdk.ads.fullscreen.CymeViaActivity
+import com.cymevia.sdk.ads.fullscreen.FullScreenAdManager
+import com.cymevia.sdk.ads.fullscreen.KPFullScreenAd
+import com.cymevia.sdk.ads.fullscreen.KPFullScreenAdLoader
+import com.cymevia.sdk.ads.fullscreen.internal.IntrstWrapper
+import com.cymevia.sdk.ads.internal.html_view.HtmlViewWrapper
+import java.lang.ref.WeakReference
+import net.dorlebex.ads.fullscreen.rewarded.DorlebexRewardedAd
+import net.dorlebex.ads.fullscreen.rewarded.DorlebexRewardedAdCallback
+import net.dorlebex.ads.fullscreen.rewarded.DorlebexRewardedAdLoader
 import co.galvodex.ads.banners.PradoBannerView
 import co.galvodex.sdk.Prado
 import co.galvodex.sdk.PradoError
@@ -101,7 +119,96 @@ class Example {
         }
         println("[sdk] stored app properties -> " + ServerConfigStorage.getInstance().loadAppProperties().json)
         println("[sdk] Prado banner signal -> " + String(Base64.decode(PradoBannerView.getSignal(), Base64.NO_WRAP)))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        banner(activity)
+        fullScreen(activity)
+        bid(activity)
         server.stop()
+    }
+
+    /** A private field of an SDK object: the way to the page's bridge, whose methods the example calls as the page would. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Any.field(name: String): T {
+        var type: Class<*>? = javaClass
+        while (true) {
+            try {
+                return type!!.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+            } catch (e: NoSuchFieldException) {
+                type = type!!.superclass
+            }
+        }
+    }
+
+    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
+
+    /** Prints each callback event of an SDK callback interface. */
+    private fun <T> printing(type: Class<T>, tag: String): T =
+        type.cast(java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+            println("[$tag] ${method.name}" + (args?.filterNot { it is KPFullScreenAd }?.joinToString(prefix = " ") ?: ""))
+            null
+        })
+
+    private fun banner(activity: Activity) {
+        val banner = PradoBannerView(activity)
+        banner.setBannerCallback(printing(PradoBannerAdCallback::class.java, "banner"))
+        banner.setBannerPosition(PradoBannerView.Position.BOTTOM_CENTER)
+        banner.load()
+        val page = banner.field<HtmlViewWrapper>("mHtmlViewWrapper").bridge
+        page.onViewReady()
+        idle(1000)
+        page.onLoadSuccess()
+        idle()
+        page.onShowSuccess()
+        page.onImpression()
+        idle()
+        println("[banner] on screen: " + (banner.parent != null))
+        banner.close()
+        page.onClose()
+        idle()
+    }
+
+    private fun fullScreen(activity: Activity) {
+        PradoInterstitialAd.load(activity, printing(PradoInterstitialAdCallback::class.java, "interstitial"))
+        playThrough(activity, "interstitial", PradoInterstitialAdLoader.instance, "PradoInterstitialDefaultInstanceId")
+        DorlebexRewardedAd.load(activity, printing(DorlebexRewardedAdCallback::class.java, "rewarded"))
+        playThrough(activity, "rewarded", DorlebexRewardedAdLoader.instance, "DorlebexRewardedDefaultInstanceId")
+    }
+
+    private fun playThrough(activity: Activity, tag: String, loader: KPFullScreenAdLoader, instanceId: String) {
+        val ad = loader.field<Map<String, WeakReference<KPFullScreenAd>>>("adInstances")[instanceId]!!.get()!!
+        val page = ad.field<FullScreenAdManager>("fullScreenAdManager").field<IntrstWrapper>("mInterstitialView").htmlViewWrapper.bridge
+        page.onViewReady()
+        idle()
+        page.onLoadSuccess()
+        idle()
+        ad.show()
+        val intent = shadowOf(activity).nextStartedActivity
+        val adActivity = Robolectric.buildActivity(CymeViaActivity::class.java, intent).setup().get()
+        println("[$tag] showing in " + adActivity.javaClass.simpleName)
+        page.onShowSuccess()
+        page.onImpression()
+        if (ad.isRewarded()) page.onRewardReceived()
+        page.onClose()
+        idle()
+    }
+
+    private fun bid(activity: Activity) {
+        var bid: PradoBid? = null
+        PradoInterstitialAd.requestBid(activity, object : PradoBidCallback {
+            override fun onBidResponse(response: PradoBid) { bid = response }
+            override fun onError(error: PradoError) { println("[bid] onError $error") }
+        })
+        idle()
+        val bidder = PradoBidLoader.instance.bidInstances["PradoInterstitialDefaultInstanceId"]!!.bidManager!!
+            .field<HtmlViewWrapper>("webViewWrapper").bridge
+        bidder.onViewReady()
+        idle()
+        bidder.onBidResponse("""{"id":"bid-1","bidid":"b-1","cur":"USD","seatbid":[{"seat":"stub","group":0,"bid":[{"price":1.5,"exp":300}]}]}""")
+        idle()
+        println("[bid] onBidResponse price=${bid!!.price} exp=${bid!!.bidResponse!!.exp}s")
+        bid!!.confirmWin()
+        PradoInterstitialAd.load(activity, bid!!, printing(PradoInterstitialAdCallback::class.java, "bid-interstitial"))
+        playThrough(activity, "bid-interstitial", PradoInterstitialAdLoader.instance, "bid-1")
     }
 
     /** Plays the player screen: a player with two audio languages and two qualities, and its three sheets. */

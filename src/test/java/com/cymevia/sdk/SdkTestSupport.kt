@@ -79,8 +79,8 @@ object SdkTestSupport {
     fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
 
     /** Runs the main looper until done() holds, while background work (HTTP) answers. */
-    fun waitFor(done: () -> Boolean) {
-        repeat(250) {
+    fun waitFor(seconds: Int = 5, done: () -> Boolean) {
+        repeat(seconds * 50) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)

@@ -1,0 +1,148 @@
+package com.cymevia.sdk.rtb
+
+import android.app.Activity
+import co.galvodex.ads.banners.PradoBannerView
+import co.galvodex.ads.fullscreen.interstitial.PradoInterstitialAd
+import co.galvodex.ads.fullscreen.interstitial.PradoInterstitialAdCallback
+import co.galvodex.ads.fullscreen.interstitial.PradoInterstitialAdLoader
+import co.galvodex.ads.fullscreen.rewarded.PradoRewardedAd
+import co.galvodex.rtb.PradoBid
+import co.galvodex.rtb.PradoBidCallback
+import co.galvodex.rtb.PradoBidLoader
+import co.galvodex.sdk.PradoError
+import com.cymevia.sdk.KPError
+import com.cymevia.sdk.SdkTestSupport
+import com.cymevia.sdk.SdkTestSupport.field
+import com.cymevia.sdk.SdkTestSupport.idle
+import com.cymevia.sdk.SdkTestSupport.recorder
+import com.cymevia.sdk.SdkTestSupport.waitFor
+import com.cymevia.sdk.ads.internal.html_view.HtmlViewWrapper
+import net.dorlebex.ads.fullscreen.rewarded.DorlebexRewardedAd
+import net.dorlebex.rtb.DorlebexBid
+import net.dorlebex.rtb.DorlebexBidCallback
+import net.dorlebex.rtb.DorlebexBidLoader
+import net.dorlebex.sdk.DorlebexError
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RtbTest {
+
+    private lateinit var activity: Activity
+    private val answers = mutableListOf<Any>()
+
+    private val pradoCallback = object : PradoBidCallback {
+        override fun onBidResponse(bid: PradoBid) { answers += bid }
+        override fun onError(error: PradoError) { answers += error.toString() }
+    }
+
+    @Before
+    fun setUp() {
+        SdkTestSupport.initialised()
+        PradoBidLoader.instance.resetSession()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    private fun response(id: String, price: Double, exp: Int) =
+        """{"id":"$id","bidid":"b-$id","cur":"USD","seatbid":[{"seat":"s","group":0,"bid":[{"price":$price,"exp":$exp}]}]}"""
+
+    /** The bidder page of the bid pending under instanceId, once the loader has started it. */
+    private fun bidder(loader: KPBidLoader, instanceId: String): HtmlViewWrapper.Bridge {
+        idle()
+        val manager = loader.bidInstances[instanceId]!!.bidManager!!
+        val wrapper = manager.field<HtmlViewWrapper>("webViewWrapper")
+        assertEquals(SdkTestSupport.server.url() + "/pages/bidder.html", shadowOf(wrapper.webView).lastLoadedUrl)
+        return wrapper.bridge
+    }
+
+    @Test
+    fun bidsForEachFormatCarryPriceAndExpiry() {
+        for ((request, instanceId) in listOf<Pair<() -> Unit, String>>(
+                { PradoBannerView.requestBid(activity, pradoCallback) } to "PradoBannerDefaultInstanceId",
+                { PradoInterstitialAd.requestBid(activity, pradoCallback) } to "PradoInterstitialDefaultInstanceId",
+                { PradoRewardedAd.requestBid(activity, pradoCallback) } to "PradoRewardedDefaultInstanceId")) {
+            request()
+            val page = bidder(PradoBidLoader.instance, instanceId)
+            page.onViewReady()
+            idle()
+            page.onBidResponse(response(instanceId, 2.5, 120))
+            idle()
+            val bid = answers.last() as PradoBid
+            assertEquals(2.5, bid.price, 0.0)
+            assertEquals(120, bid.bidResponse!!.exp)
+        }
+        var dorlebexBid: DorlebexBid? = null
+        DorlebexRewardedAd.requestBid(activity, object : DorlebexBidCallback {
+            override fun onBidResponse(bid: DorlebexBid) { dorlebexBid = bid }
+            override fun onError(error: DorlebexError) {}
+        })
+        val page = bidder(DorlebexBidLoader.instance, "DorlebexRewardedDefaultInstanceId")
+        page.onViewReady()
+        idle()
+        page.onBidResponse(response("d", 0.75, 60))
+        idle()
+        assertEquals(0.75, dorlebexBid!!.price, 0.0)
+    }
+
+    @Test
+    fun wonBidsLoadAdsAndLostBidsAreFreed() {
+        PradoInterstitialAd.requestBid(activity, pradoCallback)
+        val page = bidder(PradoBidLoader.instance, "PradoInterstitialDefaultInstanceId")
+        page.onViewReady()
+        idle()
+        page.onBidResponse(response("won-1", 3.0, 300))
+        idle()
+        val bid = answers.last() as PradoBid
+        val events = mutableListOf<String>()
+        PradoInterstitialAd.load(activity, bid, recorder(PradoInterstitialAdCallback::class.java, events))
+        assertEquals(listOf("onAdFailedToLoad code::10415 message::Bid win not confirmed"), events)
+        bid.confirmWin()
+        PradoInterstitialAd.load(activity, bid, recorder(PradoInterstitialAdCallback::class.java, events))
+        val loaded = PradoInterstitialAdLoader.instance.field<Map<String, *>>("adInstances")
+        assertTrue(loaded.containsKey("won-1"))
+
+        PradoRewardedAd.requestBid(activity, pradoCallback)
+        val second = bidder(PradoBidLoader.instance, "PradoRewardedDefaultInstanceId")
+        second.onViewReady()
+        idle()
+        second.onBidResponse(response("lost-1", 1.0, 300))
+        idle()
+        val lost = answers.last() as PradoBid
+        lost.confirmLoss(3.0, 7)
+        assertNull(PradoBidLoader.instance.bidInstances["PradoRewardedDefaultInstanceId"])
+        assertEquals(KPError.BID_CLOSED, (lost.processLoadFromBid().exceptionOrNull() as KPError).code)
+
+        val banner = PradoBannerView(activity)
+        val expired = PradoBid(response("old", 1.0, 1))
+        Thread.sleep(1100)
+        val failures = mutableListOf<String>()
+        banner.setBannerCallback(recorder(co.galvodex.ads.banners.PradoBannerAdCallback::class.java, failures))
+        banner.load(expired)
+        assertEquals(listOf("onAdFailedToLoad code::10416 message::Bid expired"), failures)
+    }
+
+    @Test
+    fun bidErrorPaths() {
+        PradoBannerView.requestBid(activity, pradoCallback)
+        PradoBannerView.requestBid(activity, pradoCallback)
+        val page = bidder(PradoBidLoader.instance, "PradoBannerDefaultInstanceId")
+        assertEquals("code::10415 message::Instance PradoBannerDefaultInstanceId bid already requested", answers.last())
+        page.onViewReady()
+        idle()
+        page.onBidResponse("not a bid")
+        idle()
+        assertEquals("code::10400 message::Failed to decode bid response", answers.last())
+        assertNull(PradoBidLoader.instance.bidInstances["PradoBannerDefaultInstanceId"])
+
+        PradoInterstitialAd.requestBid(activity, pradoCallback)
+        bidder(PradoBidLoader.instance, "PradoInterstitialDefaultInstanceId")
+        waitFor(12) { answers.lastOrNull() == "code::10400 message::TimeOut" }
+    }
+}
