@@ -19,6 +19,8 @@ import com.taltavio.live.ten.sports.models.FormatDataAudio
 import com.taltavio.live.ten.sports.models.FormatDataAudioMedia3
 import com.taltavio.live.ten.sports.network.ApiClient
 import android.app.Activity
+import co.galvodex.platforms.PradoUnityBridge
+import com.unity3d.player.UnityPlayer
 import android.util.Base64
 import co.galvodex.ads.banners.PradoBannerAdCallback
 import co.galvodex.ads.fullscreen.interstitial.PradoInterstitialAd
@@ -123,6 +125,7 @@ class Example {
         banner(activity)
         fullScreen(activity)
         bid(activity)
+        unity(activity)
         server.stop()
     }
 
@@ -190,6 +193,29 @@ class Example {
         if (ad.isRewarded()) page.onRewardReceived()
         page.onClose()
         idle()
+    }
+
+    /** Plays Unity: the game calls the Prado bridge; the messages sent back to its game object are printed. */
+    private fun unity(activity: Activity) {
+        UnityPlayer.messages.clear()
+        val bridge = PradoUnityBridge.getInstance(activity)
+        bridge.initialize(activity, "2024", "example-token", "2022.3", "AdsObject")
+        waitFor { UnityPlayer.messages.isNotEmpty() }
+        bridge.showRewarded_()
+        bridge.loadInterstitialAd_()
+        val ad = PradoInterstitialAdLoader.instance.field<Map<String, WeakReference<KPFullScreenAd>>>("adInstances")["PradoInterstitialDefaultInstanceId"]!!.get()!!
+        val page = ad.field<FullScreenAdManager>("fullScreenAdManager").field<IntrstWrapper>("mInterstitialView").htmlViewWrapper.bridge
+        page.onViewReady()
+        idle()
+        page.onLoadSuccess()
+        idle()
+        bridge.showInterstitial()
+        Robolectric.buildActivity(CymeViaActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        page.onShowSuccess()
+        page.onImpression()
+        page.onClose()
+        idle()
+        UnityPlayer.messages.forEach { println("[unity] UnitySendMessage $it") }
     }
 
     private fun bid(activity: Activity) {

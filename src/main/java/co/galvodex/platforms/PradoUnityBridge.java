@@ -1,6 +1,5 @@
 package co.galvodex.platforms;
 
-import SP.AdLoadTracker;
 
 import android.app.Activity;
 import android.content.Context;
@@ -88,8 +87,7 @@ public final class PradoUnityBridge extends BaseUnityBridge {
         }
 
         PradoBannerView bannerAd = (PradoBannerView) mBannerView;
-        // The callback is built but not handed to the banner, and no request is made.
-        new PradoBannerAdCallback() {
+        bannerAd.setBannerCallback(new PradoBannerAdCallback() {
             @Override
             public void onAdLoaded() {
                 onBannerLoaded();
@@ -114,20 +112,20 @@ public final class PradoUnityBridge extends BaseUnityBridge {
 
             @Override
             public void onAdShown() {
-
+                onBannerShown();
             }
 
             @Override
             public void onAdFailedToShow(@NonNull PradoError error) {
                 onBannerFailedToShow(error.toString());
             }
-        };
+        });
+        bannerAd.load();
     }
 
     @Override
     public void loadInterstitialAd_() {
-        // The callback is built but no interstitial is requested.
-        new PradoInterstitialAdCallback() {
+        PradoInterstitialAd.load(mActivity, new PradoInterstitialAdCallback() {
             @Override
             public void onAdLoaded(@NonNull PradoInterstitialAd ad) {
                 // The ad is stored before onInterstitialLoaded so the bridge already holds it
@@ -153,21 +151,19 @@ public final class PradoUnityBridge extends BaseUnityBridge {
 
             @Override
             public void onAdShown(PradoInterstitialAd ad) {
-
+                onInterstitialShown();
             }
 
             @Override
             public void onAdFailedToShow(@NonNull PradoInterstitialAd ad, @NonNull PradoError error) {
                 onInterstitialFailedToShow(error.getMessage());
             }
-        };
-        AdLoadTracker.track();
+        });
     }
 
     @Override
     public void loadRewardedAd_() {
-        // The callback is built but no rewarded ad is requested.
-        new PradoRewardedAdCallback() {
+        PradoRewardedAd.load(mActivity, new PradoRewardedAdCallback() {
             @Override
             public void onAdLoaded(@NonNull PradoRewardedAd ad) {
                 // The ad is stored before onRewardedLoaded, so getIsRewardedLoaded_ can already
@@ -193,7 +189,7 @@ public final class PradoUnityBridge extends BaseUnityBridge {
 
             @Override
             public void onAdShown(PradoRewardedAd ad) {
-
+                onRewardedShown();
             }
 
             @Override
@@ -205,11 +201,10 @@ public final class PradoUnityBridge extends BaseUnityBridge {
             public void onRewardReceived(@NonNull PradoRewardedAd ad) {
                 onRewardedReceived();
             }
-        };
-        AdLoadTracker.track();
+        });
     }
 
     public void showRewarded_() {
-        AdLoadTracker.track();
+        showRewarded();
     }
 }

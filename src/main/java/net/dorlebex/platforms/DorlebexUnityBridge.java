@@ -1,6 +1,5 @@
 package net.dorlebex.platforms;
 
-import tracking.AdLoadTracker;
 
 import android.app.Activity;
 import android.content.Context;
@@ -75,9 +74,9 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
 
         DorlebexBannerAdCallback bannerAdCallback = new DorlebexBannerAdCallback() {
 
-            // Nothing is forwarded on shown; only the impression is reported to the base bridge.
             @Override
             public void onAdShown() {
+                onBannerShown();
             }
 
             @Override
@@ -105,16 +104,16 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
                 onBannerFailedToLoad(error.getMessage());
             }
         };
+        ((DorlebexBannerView) mBannerView).setBannerCallback(bannerAdCallback);
+        mBannerView.load();
     }
 
     @Override
     public void loadInterstitialAd_() {
         DorlebexInterstitialAdCallback interstitialAdCallback = new DorlebexInterstitialAdCallback() {
-            // As with banners, shown is not forwarded, and impression is the reported display
-            // event.
             @Override
             public void onAdShown(@NonNull DorlebexInterstitialAd ad) {
-
+                onInterstitialShown();
             }
 
             @Override
@@ -145,7 +144,7 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
                 onInterstitialFailedToLoad(error.getMessage());
             }
         };
-        AdLoadTracker.track();
+        DorlebexInterstitialAd.load(mActivity, interstitialAdCallback);
     }
 
 
@@ -153,10 +152,9 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
     public void loadRewardedAd_() {
         DorlebexRewardedAdCallback rewardedVideoCallback = new DorlebexRewardedAdCallback() {
 
-            // Shown is ignored here too, and impression and reward carry the display outcome.
             @Override
             public void onAdShown(@NonNull DorlebexRewardedAd ad) {
-
+                onRewardedShown();
             }
 
             @Override
@@ -194,6 +192,6 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
             }
         };
 
-        AdLoadTracker.track();
+        DorlebexRewardedAd.load(mActivity, rewardedVideoCallback);
     }
 }

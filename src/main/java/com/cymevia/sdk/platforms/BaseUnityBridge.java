@@ -1,6 +1,5 @@
 package com.cymevia.sdk.platforms;
 
-import SP.AdLoadTracker;
 
 import android.app.Activity;
 import android.content.Context;
@@ -132,7 +131,7 @@ public abstract class BaseUnityBridge {
         // banner's auto show is turned off.
         platformBridge.mBannerView.setBannerPosition(platformBridge.bannerPositionConverter(position));
         platformBridge.mBannerView.setAutoShow(false);
-        AdLoadTracker.load();
+        platformBridge.addContainerIfNeeded();
     }
 
     public static void showBannerAd2 (BaseUnityBridge platformBridge) {
@@ -151,7 +150,8 @@ public abstract class BaseUnityBridge {
             if (platformBridge.mBannerView != null) {
                 platformBridge.mBannerView.bringToFront();
                 KPLogger.d(TAG, "BasePlatformBridge | showBannerAd() | showing..");
-                AdLoadTracker.load();
+                platformBridge.addContainerIfNeeded();
+                platformBridge.mBannerView.show();
             }
         } catch (Throwable e) {
             KPLogger.e(TAG,"Failed to show banner " + e.getMessage());
@@ -191,7 +191,19 @@ public abstract class BaseUnityBridge {
     }
 
     public void showRewarded() {
-        AdLoadTracker.load();
+        if (mRewardedAd != null) {
+            mRewardedAd.show();
+        } else {
+            onRewardedFailedToShow("Rewarded ad not loaded, please load before showing.");
+        }
+    }
+
+    public void showInterstitial() {
+        if (mInterstitialAd != null) {
+            mInterstitialAd.show();
+        } else {
+            onInterstitialFailedToShow("Interstitial ad not loaded, please load before showing.");
+        }
     }
 
     public boolean getIsInterstitialLoaded() {
