@@ -19,6 +19,14 @@ import com.taltavio.live.ten.sports.models.FormatDataAudio
 import com.taltavio.live.ten.sports.models.FormatDataAudioMedia3
 import com.taltavio.live.ten.sports.network.ApiClient
 import android.app.Activity
+import com.velvovik.adapters.HyprMXAdapter
+import com.velvovik.adapters.PradoAdapter
+import com.velvovik.adapters.StartIOAdapter
+import com.velvovik.mediation.PrivacySettings
+import com.velvovik.mediation.core.InitRequest
+import com.velvovik.mediation.core.RewardedRequest
+import com.velvovik.mediation.core.SignalRequest
+import com.velvovik.sdk.AdFormat
 import co.galvodex.platforms.PradoUnityBridge
 import com.unity3d.player.UnityPlayer
 import android.util.Base64
@@ -126,6 +134,7 @@ class Example {
         fullScreen(activity)
         bid(activity)
         unity(activity)
+        mediation(activity)
         server.stop()
     }
 
@@ -216,6 +225,24 @@ class Example {
         page.onClose()
         idle()
         UnityPlayer.messages.forEach { println("[unity] UnitySendMessage $it") }
+    }
+
+    /** Plays the mediation SDK: it starts each adapter, asks for a signal and an ad, and shows it. */
+    private fun mediation(activity: Activity) {
+        val prado = PradoAdapter()
+        val init = InitRequest(app, "2024", extras = mapOf("token" to "example-token"))
+        prado.initialize(init)
+        waitFor { init.events.isNotEmpty() }
+        val signal = SignalRequest(AdFormat.REWARDED, "unit", activity)
+        prado.collectSignals(signal)
+        println("[mediation] Prado init -> ${init.events}, rewarded signal of ${signal.signal?.length} characters")
+        for (adapter in listOf(HyprMXAdapter(), StartIOAdapter())) {
+            val request = InitRequest(app, "distributor-1", privacy = PrivacySettings(ageRestricted = false, flags = mapOf(16 to true)))
+            adapter.initialize(request)
+            val rewarded = RewardedRequest("rewarded-1", activity)
+            adapter.loadAd(rewarded)?.show(activity)
+            println("[mediation] ${adapter.logTag} init -> ${request.events}, rewarded -> ${rewarded.events}")
+        }
     }
 
     private fun bid(activity: Activity) {

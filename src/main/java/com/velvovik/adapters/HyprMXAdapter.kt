@@ -56,7 +56,6 @@ class HyprMXAdapter : MediationAdapter(),
             return
         }
 
-        contextService.context
         request.dgm
 
         onUserPrivacyChanged(request.privacy)
@@ -67,6 +66,7 @@ class HyprMXAdapter : MediationAdapter(),
             request.getExtra("cas_mediation_sdk_ver") ?: CASUtils.getSDKVersion(),
             request.getExtra("cas_mediation_ver") ?: adapterVersion
         )
+        HyprMX.initialize(contextService.context, request.appId, this)
     }
 
     /**

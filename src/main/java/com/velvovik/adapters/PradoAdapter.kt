@@ -95,16 +95,15 @@ class PradoAdapter : MediationAdapter(), PradoInitializationListener {
     }
 
     override fun loadAd(request: InterstitialRequest): MediationAd? {
-        // Fullscreen ads need an activity; without one, nothing is created or tracked.
+        // Fullscreen ads need an activity; without one, nothing is created or loaded.
         if (request.activity == null) return null
         val fullscreenAd = PradoFullscreenAd(request)
         val bid = request.bidResponse
-        // A bid response, when present, is passed to tracking. Without one, tracking runs with no
-        // bid.
+        // A bid response, when present, is loaded from; without one, the ad is loaded directly.
         if (bid != null)
-            PradoInterstitialAd.track(PradoBid(bid))
+            PradoInterstitialAd.load(request.activity, PradoBid(bid), fullscreenAd)
         else
-            PradoInterstitialAd.track()
+            PradoInterstitialAd.load(request.activity, fullscreenAd)
         return fullscreenAd
     }
 
@@ -113,9 +112,9 @@ class PradoAdapter : MediationAdapter(), PradoInitializationListener {
         val fullscreenAd = PradoFullscreenAd(request)
         val bid = request.bidResponse
         if (bid != null)
-            PradoRewardedAd.track(PradoBid(bid))
+            PradoRewardedAd.load(request.activity, PradoBid(bid), fullscreenAd)
         else
-            PradoRewardedAd.track()
+            PradoRewardedAd.load(request.activity, fullscreenAd)
         return fullscreenAd
     }
 

@@ -26,7 +26,9 @@ object SdkTestSupport {
     fun resetSdk(frontEnd: Class<*>) {
         val field = frontEnd.getDeclaredField("sdkContext")
         field.isAccessible = true
-        (field.get(null) as SDKContext).state = SDKContext.SDKState.notInitialized
+        val sdkContext = field.get(null) as SDKContext
+        sdkContext.state = SDKContext.SDKState.notInitialized
+        sdkContext.listeners.clear()
     }
 
     /** Prado and Dorlebex initialised anew against the stand-in server, for this test's application. */

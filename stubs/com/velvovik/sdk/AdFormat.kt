@@ -1,0 +1,9 @@
+/* Stand-in for the mediation SDK's ad formats (the mediation SDK is the host that loads the adapters). */
+package com.velvovik.sdk
+
+enum class AdFormat {
+    BANNER, INTERSTITIAL, REWARDED, NATIVE;
+
+    val isBanner: Boolean
+        get() = this == BANNER
+}
