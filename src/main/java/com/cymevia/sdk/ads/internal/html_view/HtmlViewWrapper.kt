@@ -88,8 +88,6 @@ class HtmlViewWrapper(context: Context?, private val apiManager: APIManager?, va
         focusActivity = activity
     }
 
-    fun getInFocusActivityContext(): Activity? = focusActivity
-
     /** Whether the page may resize this view (onResize). */
     fun setAllowJSResize(allow: Boolean) {
         allowJSResize = allow
