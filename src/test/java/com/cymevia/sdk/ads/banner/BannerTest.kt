@@ -103,6 +103,15 @@ class BannerTest {
         page(failing).onError("no fill")
         idle()
         assertEquals("failedToLoad code::10400 message::no fill", events.last())
+
+        val failingShow = PradoBannerView(activity)
+        failingShow.setBannerCallback(pradoCallback)
+        failingShow.setAutoShow(false)
+        val page = loadThroughPage(failingShow)
+        failingShow.show()
+        page.onError("render failed")
+        idle()
+        assertEquals(listOf("loaded", "failedToShow code::10500 message::render failed"), events.takeLast(2))
     }
 
     @Test
