@@ -62,6 +62,15 @@ class RtbTest {
         return wrapper.bridge
     }
 
+    /** The bidder page of that loader's pending bid gets ready and answers the response. */
+    private fun answer(loader: KPBidLoader, instanceId: String, response: String) {
+        val page = bidder(loader, instanceId)
+        page.onViewReady()
+        idle()
+        page.onBidResponse(response)
+        idle()
+    }
+
     @Test
     fun bidsForEachFormatCarryPriceAndExpiry() {
         for ((request, instanceId) in listOf<Pair<() -> Unit, String>>(
@@ -69,11 +78,7 @@ class RtbTest {
                 { PradoInterstitialAd.requestBid(activity, pradoCallback) } to "PradoInterstitialDefaultInstanceId",
                 { PradoRewardedAd.requestBid(activity, pradoCallback) } to "PradoRewardedDefaultInstanceId")) {
             request()
-            val page = bidder(PradoBidLoader.instance, instanceId)
-            page.onViewReady()
-            idle()
-            page.onBidResponse(response(instanceId, 2.5, 120))
-            idle()
+            answer(PradoBidLoader.instance, instanceId, response(instanceId, 2.5, 120))
             val bid = answers.last() as PradoBid
             assertEquals(2.5, bid.price, 0.0)
             assertEquals(120, bid.bidResponse!!.exp)
@@ -83,22 +88,14 @@ class RtbTest {
             override fun onBidResponse(bid: DorlebexBid) { dorlebexBid = bid }
             override fun onError(error: DorlebexError) {}
         })
-        val page = bidder(DorlebexBidLoader.instance, "DorlebexRewardedDefaultInstanceId")
-        page.onViewReady()
-        idle()
-        page.onBidResponse(response("d", 0.75, 60))
-        idle()
+        answer(DorlebexBidLoader.instance, "DorlebexRewardedDefaultInstanceId", response("d", 0.75, 60))
         assertEquals(0.75, dorlebexBid!!.price, 0.0)
     }
 
     @Test
     fun wonBidsLoadAdsAndLostBidsAreFreed() {
         PradoInterstitialAd.requestBid(activity, pradoCallback)
-        val page = bidder(PradoBidLoader.instance, "PradoInterstitialDefaultInstanceId")
-        page.onViewReady()
-        idle()
-        page.onBidResponse(response("won-1", 3.0, 300))
-        idle()
+        answer(PradoBidLoader.instance, "PradoInterstitialDefaultInstanceId", response("won-1", 3.0, 300))
         val bid = answers.last() as PradoBid
         val events = mutableListOf<String>()
         PradoInterstitialAd.load(activity, bid, recorder(PradoInterstitialAdCallback::class.java, events))
@@ -109,11 +106,7 @@ class RtbTest {
         assertTrue(loaded.containsKey("won-1"))
 
         PradoRewardedAd.requestBid(activity, pradoCallback)
-        val second = bidder(PradoBidLoader.instance, "PradoRewardedDefaultInstanceId")
-        second.onViewReady()
-        idle()
-        second.onBidResponse(response("lost-1", 1.0, 300))
-        idle()
+        answer(PradoBidLoader.instance, "PradoRewardedDefaultInstanceId", response("lost-1", 1.0, 300))
         val lost = answers.last() as PradoBid
         lost.confirmLoss(3.0, 7)
         assertNull(PradoBidLoader.instance.bidInstances["PradoRewardedDefaultInstanceId"])
