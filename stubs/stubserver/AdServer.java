@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad server, which can't be had: answers /api/initSDK (the publisher id and access token must be
  * the ones it was started with; it answers the status and the app properties the SDK keeps, and the force-GDPR
- * header), /api/waterfall, and serves the plain ad pages that those properties name (pages/), on loopback.
+ * header), and serves the plain ad pages that those properties name (pages/), on loopback.
  * Started by the example and the tests; the SDK reaches it through its multi-env settings.
  */
 package stubserver;
@@ -33,7 +33,6 @@ public class AdServer {
         this.accessToken = accessToken;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/initSDK", this::initSdk);
-        server.createContext("/api/waterfall", this::waterfall);
         server.createContext("/pages/", this::page);
         server.start();
     }
@@ -69,24 +68,6 @@ public class AdServer {
             if (forceGdpr != null) {
                 exchange.getResponseHeaders().set("kdz-force-gdpr", forceGdpr.toString());
             }
-            ApiServer.send(exchange, 200, "application/json", body.toString());
-        } catch (JSONException e) {
-            ApiServer.send(exchange, 500, "text/plain", e.getMessage());
-        }
-    }
-
-    private void waterfall(HttpExchange exchange) throws IOException {
-        Map<String, String> query = ApiServer.form(exchange);
-        if (!authorised(query)) {
-            ApiServer.send(exchange, 403, "text/plain", "forbidden");
-            return;
-        }
-        try {
-            JSONObject ad = new JSONObject().put("id", "stub-1").put("html_url", url() + "/pages/fullscreen.html");
-            JSONObject body = new JSONObject()
-                    .put("style_id", query.get("style_id"))
-                    .put("widget_type", query.get("widget_type"))
-                    .put("ads", new org.json.JSONArray().put(ad));
             ApiServer.send(exchange, 200, "application/json", body.toString());
         } catch (JSONException e) {
             ApiServer.send(exchange, 500, "text/plain", e.getMessage());

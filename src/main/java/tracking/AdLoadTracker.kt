@@ -13,8 +13,4 @@ object AdLoadTracker {
     fun track() {
         loads.incrementAndGet()
     }
-
-    /** How many loads were asked for in this process. */
-    @JvmStatic
-    fun count(): Int = loads.get()
 }

@@ -5,29 +5,21 @@ import android.os.Looper
 import java.util.concurrent.Executors
 
 /**
- * Work on a background thread whose result is handed to onPostExecute on the main thread, unless
- * the task was cancelled.
+ * Work on a background thread whose result is handed to onPostExecute on the main thread.
  */
 abstract class KPAsyncTask<T> {
 
-    @Volatile
-    var isCancelled = false
-        private set
+    /** Checked by the tasks; nothing cancels one. */
+    val isCancelled = false
 
     abstract fun doInBackground(): T
 
     open fun onPostExecute(result: T) {}
 
-    fun cancel() {
-        isCancelled = true
-    }
-
     fun execute() {
         EXECUTOR.execute {
             val result = doInBackground()
-            MAIN.post {
-                if (!isCancelled) onPostExecute(result)
-            }
+            MAIN.post { onPostExecute(result) }
         }
     }
 

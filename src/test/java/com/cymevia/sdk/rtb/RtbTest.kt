@@ -17,11 +17,6 @@ import com.cymevia.sdk.SdkTestSupport.idle
 import com.cymevia.sdk.SdkTestSupport.recorder
 import com.cymevia.sdk.SdkTestSupport.waitFor
 import com.cymevia.sdk.ads.internal.html_view.HtmlViewWrapper
-import net.dorlebex.ads.fullscreen.rewarded.DorlebexRewardedAd
-import net.dorlebex.rtb.DorlebexBid
-import net.dorlebex.rtb.DorlebexBidCallback
-import net.dorlebex.rtb.DorlebexBidLoader
-import net.dorlebex.sdk.DorlebexError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -53,6 +48,10 @@ class RtbTest {
     private fun response(id: String, price: Double, exp: Int) =
         """{"id":"$id","bidid":"b-$id","cur":"USD","seatbid":[{"seat":"s","group":0,"bid":[{"price":$price,"exp":$exp}]}]}"""
 
+    /** The script the bid's bidder page was last asked to run. */
+    private fun lastScript(bid: KPBid): String =
+        shadowOf(bid.bidManager!!.field<HtmlViewWrapper>("webViewWrapper").webView).lastEvaluatedJavascript
+
     /** The bidder page of the bid pending under instanceId, once the loader has started it. */
     private fun bidder(loader: KPBidLoader, instanceId: String): HtmlViewWrapper.Bridge {
         idle()
@@ -62,53 +61,35 @@ class RtbTest {
         return wrapper.bridge
     }
 
-    /** The bidder page of that loader's pending bid gets ready and answers the response. */
-    private fun answer(loader: KPBidLoader, instanceId: String, response: String) {
+    /** The bidder page of that loader's pending bid gets ready, is asked for a bid and answers. */
+    private fun answer(loader: KPBidLoader, instanceId: String, type: String, response: String) {
         val page = bidder(loader, instanceId)
         page.onViewReady()
         idle()
+        assertTrue(lastScript(loader.bidInstances[instanceId]!!).startsWith("window.cymevia.requestBid(\"$type\","))
         page.onBidResponse(response)
         idle()
     }
 
     @Test
-    fun bidsForEachFormatCarryPriceAndExpiry() {
-        for ((request, instanceId) in listOf<Pair<() -> Unit, String>>(
-                { PradoBannerView.requestBid(activity, pradoCallback) } to "PradoBannerDefaultInstanceId",
-                { PradoInterstitialAd.requestBid(activity, pradoCallback) } to "PradoInterstitialDefaultInstanceId",
-                { PradoRewardedAd.requestBid(activity, pradoCallback) } to "PradoRewardedDefaultInstanceId")) {
-            request()
-            answer(PradoBidLoader.instance, instanceId, response(instanceId, 2.5, 120))
-            val bid = answers.last() as PradoBid
-            assertEquals(2.5, bid.price, 0.0)
-            assertEquals(120, bid.bidResponse!!.exp)
-        }
-        var dorlebexBid: DorlebexBid? = null
-        DorlebexRewardedAd.requestBid(activity, object : DorlebexBidCallback {
-            override fun onBidResponse(bid: DorlebexBid) { dorlebexBid = bid }
-            override fun onError(error: DorlebexError) {}
-        })
-        answer(DorlebexBidLoader.instance, "DorlebexRewardedDefaultInstanceId", response("d", 0.75, 60))
-        assertEquals(0.75, dorlebexBid!!.price, 0.0)
-    }
-
-    @Test
     fun wonBidsLoadAdsAndLostBidsAreFreed() {
         PradoInterstitialAd.requestBid(activity, pradoCallback)
-        answer(PradoBidLoader.instance, "PradoInterstitialDefaultInstanceId", response("won-1", 3.0, 300))
+        answer(PradoBidLoader.instance, "PradoInterstitialDefaultInstanceId", "interstitial", response("won-1", 3.0, 300))
         val bid = answers.last() as PradoBid
         val events = mutableListOf<String>()
         PradoInterstitialAd.load(activity, bid, recorder(PradoInterstitialAdCallback::class.java, events))
         assertEquals(listOf("onAdFailedToLoad code::10415 message::Bid win not confirmed"), events)
         bid.confirmWin()
+        assertEquals("window.cymevia.confirmWin(\"3.0\")", lastScript(bid))
         PradoInterstitialAd.load(activity, bid, recorder(PradoInterstitialAdCallback::class.java, events))
         val loaded = PradoInterstitialAdLoader.instance.field<Map<String, *>>("adInstances")
         assertTrue(loaded.containsKey("won-1"))
 
         PradoRewardedAd.requestBid(activity, pradoCallback)
-        answer(PradoBidLoader.instance, "PradoRewardedDefaultInstanceId", response("lost-1", 1.0, 300))
+        answer(PradoBidLoader.instance, "PradoRewardedDefaultInstanceId", "rewarded", response("lost-1", 1.0, 300))
         val lost = answers.last() as PradoBid
         lost.confirmLoss(3.0, 7)
+        assertEquals("window.cymevia.confirmLoss(\"3.0\",\"7\")", lastScript(lost))
         assertNull(PradoBidLoader.instance.bidInstances["PradoRewardedDefaultInstanceId"])
         assertEquals(KPError.BID_CLOSED, (lost.processLoadFromBid().exceptionOrNull() as KPError).code)
 

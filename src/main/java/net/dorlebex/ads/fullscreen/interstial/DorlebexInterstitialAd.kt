@@ -63,7 +63,7 @@ class DorlebexInterstitialAd(
             AdLoadTracker.track()
 
             // No RTB response is passed, so the loader's default value applies.
-            DorlebexInterstitialAdLoader.instance
+            DorlebexInterstitialAdLoader.getInstance()
                 .loadAd(activity, defaultInstanceId, callback = callback)
         }
 
@@ -86,7 +86,7 @@ class DorlebexInterstitialAd(
             // replaces the default instance ID.
             val result = bid.processLoadFromBid()
             if (result.isSuccess) {
-                DorlebexInterstitialAdLoader.instance
+                DorlebexInterstitialAdLoader.getInstance()
                     .loadAd(activity, bid.id, bid.rtbResponse, callback)
                 return
             }

@@ -14,11 +14,14 @@ internal class DorlebexInterstitialAdLoader private constructor() :
     KPFullScreenAdLoader() {
     companion object {
         /**
-         * Created on first use. Concurrent first calls all receive the same loader.
+         * Created on the first getInstance call. Concurrent first calls all receive the same
+         * loader.
          */
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        internal val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DorlebexInterstitialAdLoader()
         }
+
+        fun getInstance() = instance
     }
 
     /**

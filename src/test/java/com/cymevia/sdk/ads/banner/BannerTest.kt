@@ -48,7 +48,11 @@ class BannerTest {
 
     private fun page(banner: KPBannerView): HtmlViewWrapper.Bridge = banner.field<HtmlViewWrapper>("mHtmlViewWrapper").bridge
 
-    /** load(): the page opens, reports ready (polled each second) and then loaded. */
+    /** The script the banner's page was last asked to run. */
+    private fun lastScript(banner: KPBannerView): String =
+        shadowOf(banner.field<HtmlViewWrapper>("mHtmlViewWrapper").webView).lastEvaluatedJavascript
+
+    /** load(): the page opens, reports ready (polled each second), is asked to load, loads. */
     private fun loadThroughPage(banner: KPBannerView): HtmlViewWrapper.Bridge {
         banner.load()
         val page = page(banner)
@@ -56,6 +60,7 @@ class BannerTest {
         assertEquals(SdkTestSupport.server.url() + "/pages/banner.html", shadowOf(webView).lastLoadedUrl)
         page.onViewReady()
         idleFor(1000)
+        assertTrue(lastScript(banner).startsWith("window.cymevia.load("))
         page.onLoadSuccess()
         idle()
         return page
@@ -67,6 +72,7 @@ class BannerTest {
         banner.setBannerCallback(pradoCallback)
         banner.setBannerPosition(PradoBannerView.Position.BOTTOM_CENTER)
         val page = loadThroughPage(banner)
+        assertEquals("window.cymevia.show(\"banner\")", lastScript(banner))
         page.onShowSuccess()
         page.onImpression()
         idle()
@@ -78,6 +84,7 @@ class BannerTest {
         assertTrue(rules[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0)
 
         banner.close()
+        assertEquals("window.cymevia.close(\"banner\")", lastScript(banner))
         page.onClose()
         idle()
         assertNull(banner.parent)

@@ -7,6 +7,8 @@ import co.galvodex.ads.fullscreen.interstitial.PradoInterstitialAdLoader
 import co.galvodex.ads.fullscreen.rewarded.PradoRewardedAd
 import co.galvodex.ads.fullscreen.rewarded.PradoRewardedAdCallback
 import co.galvodex.ads.fullscreen.rewarded.PradoRewardedAdLoader
+import com.cymevia.general.database.ServerConfigStorage
+import com.cymevia.general.utils.PropertiesObj
 import com.cymevia.sdk.SdkTestSupport
 import com.cymevia.sdk.SdkTestSupport.field
 import com.cymevia.sdk.SdkTestSupport.idle
@@ -17,6 +19,7 @@ import net.dorlebex.ads.fullscreen.interstial.DorlebexInterstitialAd
 import net.dorlebex.ads.fullscreen.interstial.DorlebexInterstitialAdCallback
 import net.dorlebex.ads.fullscreen.rewarded.DorlebexRewardedAd
 import net.dorlebex.ads.fullscreen.rewarded.DorlebexRewardedAdCallback
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,23 +49,35 @@ class FullScreenAdTest {
     private fun ad(loader: KPFullScreenAdLoader, instanceId: String): KPFullScreenAd? =
         loader.field<ConcurrentHashMap<String, WeakReference<KPFullScreenAd>>>("adInstances")[instanceId]?.get()
 
-    private fun page(ad: KPFullScreenAd): HtmlViewWrapper.Bridge =
-        ad.field<FullScreenAdManager>("fullScreenAdManager").field<IntrstWrapper>("mInterstitialView").htmlViewWrapper.bridge
+    private fun wrapper(ad: KPFullScreenAd): HtmlViewWrapper =
+        ad.field<FullScreenAdManager>("fullScreenAdManager").field<IntrstWrapper>("mInterstitialView").htmlViewWrapper
 
-    /** The page reports ready and loaded; show opens CymeViaActivity, the page shows, closes. */
+    private fun page(ad: KPFullScreenAd): HtmlViewWrapper.Bridge = wrapper(ad).bridge
+
+    /**
+     * The page opens and is asked to load, reports ready and loaded; show opens CymeViaActivity and
+     * asks the page to show; Back asks it to close, and it closes.
+     */
     private fun playThrough(ad: KPFullScreenAd, rewarded: Boolean) {
         val page = page(ad)
+        val webView = shadowOf(wrapper(ad).webView)
+        val type = if (rewarded) "rewarded" else "interstitial"
+        assertEquals(SdkTestSupport.server.url() + "/pages/fullscreen.html", webView.lastLoadedUrl)
         page.onViewReady()
         idle()
+        assertTrue(webView.lastEvaluatedJavascript.startsWith("window.cymevia.load("))
         page.onLoadSuccess()
         idle()
         ad.show()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(CymeViaActivity::class.java.name, intent.component!!.className)
         val adActivity = Robolectric.buildActivity(CymeViaActivity::class.java, intent).setup().get()
+        assertEquals("window.cymevia.show(\"$type\")", webView.lastEvaluatedJavascript)
         page.onShowSuccess()
         page.onImpression()
         if (rewarded) page.onRewardReceived()
+        adActivity.onBackPressed()
+        assertEquals("window.cymevia.close(\"$type\")", webView.lastEvaluatedJavascript)
         page.onClose()
         idle()
         assertTrue(adActivity.isFinishing)
@@ -117,5 +132,17 @@ class FullScreenAdTest {
         PradoRewardedAd.load(activity, recorder(PradoRewardedAdCallback::class.java, events))
         co.galvodex.sdk.PradoMemoryManager().resetSession()
         assertEquals(null, ad(PradoRewardedAdLoader.instance, "PradoRewardedDefaultInstanceId"))
+
+        // A load that fails before the page opens leaves the instance to be loaded again.
+        val retried = mutableListOf<String>()
+        val storage = ServerConfigStorage.getInstance()
+        val properties = storage.loadAppProperties()
+        storage.insertAppProperties(PropertiesObj(JSONObject()))
+        PradoRewardedAd.load(activity, recorder(PradoRewardedAdCallback::class.java, retried))
+        storage.insertAppProperties(properties)
+        PradoRewardedAd.load(activity, recorder(PradoRewardedAdCallback::class.java, retried))
+        assertEquals(listOf("onAdFailedToLoad code::10400 message::Cannot load ad content. Configuration url is empty."), retried)
+        val again = ad(PradoRewardedAdLoader.instance, "PradoRewardedDefaultInstanceId")!!
+        assertEquals(SdkTestSupport.server.url() + "/pages/fullscreen.html", shadowOf(wrapper(again).webView).lastLoadedUrl)
     }
 }

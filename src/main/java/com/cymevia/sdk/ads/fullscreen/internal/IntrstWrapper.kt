@@ -50,25 +50,26 @@ class IntrstWrapper(
     val isInterstitialShowRequested get() = state == State.SHOW_REQUESTED
     val isInterstitialShowing get() = state == State.SHOWING
 
-    /** A local request loads the page's own test ad rather than one from the ad server. */
     fun setIsLocalRequest(isLocal: Boolean) {
         isLocalRequest = isLocal
     }
 
     fun load() {
         if (!htmlViewWrapper.webViewInitialized) {
+            state = State.CLOSED
             placementHelper.onFailedToLoad(KPError(KPError.Type.loadFailedWebViewInit))
             return
         }
         val url = ServerConfigStorage.getInstance().loadProperties(TAG)?.optString("html_url")
         if (url.isNullOrEmpty()) {
+            state = State.CLOSED
             placementHelper.onFailedToLoad(KPError(KPError.LOAD_ERROR, "Cannot load ad content. Configuration url is empty."))
             return
         }
         state = State.LOADING
         htmlViewWrapper.setWidgetType(adType.name.lowercase())
         htmlViewWrapper.setHtmlWebViewListener(pageListener)
-        htmlViewWrapper.loadWebPage(if (isLocalRequest) "$url?local=1" else url)
+        htmlViewWrapper.loadWebPage(url)
     }
 
     fun show() {
@@ -83,7 +84,6 @@ class IntrstWrapper(
     /** CymeViaActivity has the page on screen: the page is asked to show its ad. */
     internal fun onActivityReady(adActivity: Activity) {
         this.adActivity = adActivity
-        htmlViewWrapper.setInFocusActivityContext(adActivity)
         htmlViewWrapper.showAd(object : HtmlViewWrapper.BannerShowJSInterface {
             override fun onSuccess() {
                 state = State.SHOWING

@@ -59,7 +59,6 @@ class HtmlViewWrapper(context: Context?, private val apiManager: APIManager?, va
     private var showListener: BannerShowJSInterface? = null
     private var widgetType: String = if (isBanner) AdType.Banner.name.lowercase() else AdType.Interstitial.name.lowercase()
     private var allowJSResize = true
-    private var focusActivity: Activity? = null
 
     init {
         try {
@@ -83,9 +82,8 @@ class HtmlViewWrapper(context: Context?, private val apiManager: APIManager?, va
         }
     }
 
-    /** The activity in front, which the page's links and dialogs open over. */
+    /** The banner's activity; the page needs nothing of it here. */
     fun setInFocusActivityContext(activity: Activity?) {
-        focusActivity = activity
     }
 
     /** Whether the page may resize this view (onResize). */
