@@ -19,10 +19,13 @@ import com.taltavio.live.ten.sports.models.FormatDataAudio
 import com.taltavio.live.ten.sports.models.FormatDataAudioMedia3
 import com.taltavio.live.ten.sports.network.ApiClient
 import android.app.Activity
+import android.view.ViewGroup
 import com.velvovik.adapters.HyprMXAdapter
 import com.velvovik.adapters.PradoAdapter
 import com.velvovik.adapters.StartIOAdapter
 import com.velvovik.mediation.PrivacySettings
+import com.velvovik.mediation.core.AdSize
+import com.velvovik.mediation.core.BannerRequest
 import com.velvovik.mediation.core.InitRequest
 import com.velvovik.mediation.core.RewardedRequest
 import com.velvovik.mediation.core.SignalRequest
@@ -227,7 +230,10 @@ class Example {
         UnityPlayer.messages.forEach { println("[unity] UnitySendMessage $it") }
     }
 
-    /** Plays the mediation SDK: it starts each adapter, asks for a signal and an ad, and shows it. */
+    /**
+     * Plays the mediation SDK: it starts each adapter, asks for a signal and an ad, and shows it; a
+     * banner's view it places in its activity first.
+     */
     private fun mediation(activity: Activity) {
         val prado = PradoAdapter()
         val init = InitRequest(app, "2024", extras = mapOf("token" to "example-token"))
@@ -236,6 +242,20 @@ class Example {
         val signal = SignalRequest(AdFormat.REWARDED, "unit", activity)
         prado.collectSignals(signal)
         println("[mediation] Prado init -> ${init.events}, rewarded signal of ${signal.signal?.length} characters")
+        val bannerRequest = BannerRequest("banner-1", activity, AdSize(320, 50))
+        val banner = prado.loadAd(bannerRequest)!!
+        val page = banner.view!!.field<HtmlViewWrapper>("mHtmlViewWrapper").bridge
+        page.onViewReady()
+        idle(1000)
+        page.onLoadSuccess()
+        idle()
+        activity.addContentView(banner.view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        banner.show(activity)
+        page.onShowSuccess()
+        page.onImpression()
+        idle()
+        println("[mediation] Prado banner -> ${bannerRequest.events}, view attached: ${banner.view!!.isAttachedToWindow}")
+        banner.destroy()
         for (adapter in listOf(HyprMXAdapter(), StartIOAdapter())) {
             val request = InitRequest(app, "distributor-1", privacy = PrivacySettings(ageRestricted = false, flags = mapOf(16 to true)))
             adapter.initialize(request)

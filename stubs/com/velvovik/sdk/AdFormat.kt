@@ -2,7 +2,7 @@
 package com.velvovik.sdk
 
 enum class AdFormat {
-    BANNER, INTERSTITIAL, REWARDED, NATIVE;
+    BANNER, INTERSTITIAL, REWARDED;
 
     val isBanner: Boolean
         get() = this == BANNER

@@ -10,8 +10,6 @@ import android.content.SharedPreferences
 object StartAppSDK {
     var testAdsEnabled = false
         private set
-    var mediation: Pair<String, String>? = null
-        private set
     var appId: String? = null
         private set
     var adPreferences: SDKAdPreferences? = null
@@ -31,9 +29,7 @@ object StartAppSDK {
 
     fun getVersion() = "5.2.4"
 
-    fun enableMediationMode(context: Context, mediator: String, adapterVersion: String) {
-        mediation = mediator to adapterVersion
-    }
+    fun enableMediationMode(context: Context, mediator: String, adapterVersion: String) {}
 
     fun initParams(context: Context, appId: String) = InitParams(appId)
 
@@ -63,20 +59,15 @@ interface AdDisplayListener {
     fun adNotDisplayed(ad: StartAppAd)
 }
 
-class StartAppAd(val context: Context) {
+class StartAppAd(context: Context) {
     enum class AdMode { AUTOMATIC, REWARDED_VIDEO }
 
-    var mode: AdMode? = null
-        private set
     private var ready = false
 
     fun loadAd(mode: AdMode, listener: AdEventListener) {
-        this.mode = mode
         ready = StartAppSDK.appId != null
         if (ready) listener.onReceiveAd(this) else listener.onFailedToReceiveAd(this)
     }
-
-    fun isReady() = ready
 
     fun showAd(listener: AdDisplayListener) {
         if (!ready) {

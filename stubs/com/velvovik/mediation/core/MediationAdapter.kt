@@ -6,12 +6,14 @@ package com.velvovik.mediation.core
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import com.velvovik.mediation.PrivacySettings
 import com.velvovik.sdk.AdFormat
 import he.InitError
 
-/** What an adapter loaded: the host shows it and destroys it. */
+/** What an adapter loaded: the host places its view (a banner's), shows it and destroys it. */
 interface MediationAd {
+    val view: View? get() = null
     fun show(activity: Activity) {}
     fun destroy() {}
 }

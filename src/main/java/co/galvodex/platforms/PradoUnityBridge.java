@@ -1,6 +1,5 @@
 package co.galvodex.platforms;
 
-
 import android.app.Activity;
 import android.content.Context;
 

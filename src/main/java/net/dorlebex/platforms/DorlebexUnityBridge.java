@@ -1,6 +1,5 @@
 package net.dorlebex.platforms;
 
-
 import android.app.Activity;
 import android.content.Context;
 

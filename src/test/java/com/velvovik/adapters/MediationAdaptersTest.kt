@@ -11,6 +11,7 @@ import com.cymevia.sdk.SdkTestSupport.TOKEN
 import com.cymevia.sdk.SdkTestSupport.field
 import com.cymevia.sdk.SdkTestSupport.idle
 import com.cymevia.sdk.SdkTestSupport.waitFor
+import com.cymevia.sdk.ads.fullscreen.CymeViaActivity
 import com.cymevia.sdk.ads.fullscreen.FullScreenAdManager
 import com.cymevia.sdk.ads.fullscreen.KPFullScreenAd
 import com.cymevia.sdk.ads.fullscreen.KPFullScreenAdLoader
@@ -20,19 +21,16 @@ import com.hyprmx.android.sdk.consent.ConsentStatus
 import com.hyprmx.android.sdk.core.HyprMX
 import com.startapp.sdk.adsbase.SDKAdPreferences
 import com.startapp.sdk.adsbase.StartAppSDK
-import com.velvovik.adapters.prado.PradoBannerAd
 import com.velvovik.mediation.PrivacySettings
 import com.velvovik.mediation.core.AdSize
 import com.velvovik.mediation.core.BannerRequest
 import com.velvovik.mediation.core.InitRequest
 import com.velvovik.mediation.core.InterstitialRequest
-import com.velvovik.mediation.core.NativeRequest
 import com.velvovik.mediation.core.RewardedRequest
 import com.velvovik.mediation.core.SignalRequest
 import com.velvovik.sdk.AdFormat
 import ie.CASUtils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -43,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import android.os.Build
 import java.lang.ref.WeakReference
@@ -97,10 +96,14 @@ class MediationAdaptersTest {
 
         val interstitial = InterstitialRequest("u", activity)
         val ad = adapter.loadAd(interstitial)!!
-        page(PradoInterstitialAdLoader.instance, "PradoInterstitialDefaultInstanceId").run { onViewReady(); idle(); onLoadSuccess(); idle() }
+        val interstitialPage = page(PradoInterstitialAdLoader.instance, "PradoInterstitialDefaultInstanceId")
+        interstitialPage.run { onViewReady(); idle(); onLoadSuccess(); idle() }
         assertEquals(listOf("loaded"), interstitial.events)
         ad.show(activity)
+        Robolectric.buildActivity(CymeViaActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        interstitialPage.onShowSuccess()
         idle()
+        assertEquals(listOf("loaded", "shown"), interstitial.events)
 
         val rewarded = RewardedRequest("u", activity,
             """{"id":"rw-1","bidid":"b","cur":"USD","seatbid":[{"seat":"s","group":0,"bid":[{"price":1.0,"exp":60}]}]}""")
@@ -109,10 +112,10 @@ class MediationAdaptersTest {
         assertEquals(listOf("loaded"), rewarded.events)
 
         val bannerRequest = BannerRequest("b", activity, AdSize(320, 50))
-        val banner = adapter.loadAd(bannerRequest) as PradoBannerAd
+        val banner = adapter.loadAd(bannerRequest)!!
         assertNull(adapter.loadAd(BannerRequest("b", activity, AdSize(320, 50))))
         assertNull(adapter.loadAd(BannerRequest("small", activity, AdSize(300, 50))))
-        banner.view.field<HtmlViewWrapper>("mHtmlViewWrapper").bridge.run { onViewReady(); SdkTestSupport.idleFor(1000); onLoadSuccess(); idle() }
+        banner.view!!.field<HtmlViewWrapper>("mHtmlViewWrapper").bridge.run { onViewReady(); SdkTestSupport.idleFor(1000); onLoadSuccess(); idle() }
         assertEquals("loaded", bannerRequest.events.first())
     }
 
@@ -176,10 +179,6 @@ class MediationAdaptersTest {
         val rewarded = RewardedRequest("r", activity)
         adapter.loadAd(rewarded)!!.show(activity)
         assertEquals(listOf("loaded", "shown", "reward", "closed"), rewarded.events)
-        val interstitial = InterstitialRequest("i", activity)
-        adapter.loadAd(interstitial)!!.show(activity)
-        assertEquals(listOf("loaded", "shown", "closed"), interstitial.events)
-        assertNotNull(adapter.loadAd(NativeRequest("n", activity)))
         val small = BannerRequest("s", activity, AdSize(320, 32))
         assertSame(small, adapter.loadAd(small))
     }

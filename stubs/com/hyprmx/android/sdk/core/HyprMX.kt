@@ -9,7 +9,7 @@ import com.hyprmx.android.sdk.consent.ConsentStatus
 import com.hyprmx.android.sdk.placement.Placement
 import com.hyprmx.android.sdk.placement.PlacementType
 
-enum class HyprMXState { NOT_INITIALIZED, INITIALIZING, INITIALIZATION_COMPLETE }
+enum class HyprMXState { NOT_INITIALIZED, INITIALIZATION_COMPLETE }
 
 class InitResult(val isSuccess: Boolean, val message: String = "")
 
@@ -48,7 +48,7 @@ object HyprMX {
     fun sessionToken(): String? = sessionToken
 
     /** A placement named "interstitial..." or "rewarded..." is of that type; any other id is invalid. */
-    fun getPlacement(id: String): Placement = Placement(id, when {
+    fun getPlacement(id: String): Placement = Placement(when {
         id.startsWith("interstitial") -> PlacementType.INTERSTITIAL
         id.startsWith("rewarded") -> PlacementType.REWARDED
         else -> PlacementType.INVALID

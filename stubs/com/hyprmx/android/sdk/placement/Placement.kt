@@ -11,7 +11,7 @@ interface PlacementListener {
     fun onAdDisplayError(placement: Placement, message: String)
 }
 
-class Placement(val name: String, val type: PlacementType) {
+class Placement(val type: PlacementType) {
     private var available = false
 
     fun loadAd(listener: PlacementListener) {

@@ -1,6 +1,5 @@
 package com.cymevia.sdk.platforms;
 
-
 import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;

@@ -15,7 +15,7 @@ import he.InitError
  */
 class PradoBannerAd(private val request: BannerRequest, activity: Activity) : MediationAd, PradoBannerAdCallback {
 
-    val view = PradoBannerView(activity)
+    override val view = PradoBannerView(activity)
 
     init {
         view.setLayoutWithoutShowing()

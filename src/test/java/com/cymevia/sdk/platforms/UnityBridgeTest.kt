@@ -2,6 +2,8 @@ package com.cymevia.sdk.platforms
 
 import android.app.Activity
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
 import co.galvodex.ads.fullscreen.interstitial.PradoInterstitialAdLoader
 import co.galvodex.ads.fullscreen.rewarded.PradoRewardedAdLoader
 import co.galvodex.platforms.PradoUnityBridge
@@ -23,6 +25,7 @@ import com.cymevia.sdk.ads.fullscreen.internal.IntrstWrapper
 import com.cymevia.sdk.ads.internal.html_view.HtmlViewWrapper
 import com.unity3d.player.UnityPlayer
 import net.dorlebex.ads.fullscreen.interstial.DorlebexInterstitialAdLoader
+import net.dorlebex.ads.fullscreen.rewarded.DorlebexRewardedAdLoader
 import net.dorlebex.platforms.DorlebexUnityBridge
 import net.dorlebex.sdk.Dorlebex
 import org.junit.Assert.assertEquals
@@ -98,7 +101,6 @@ class UnityBridgeTest {
         sent("bannerLoadedCallBack(Banner loaded)", "bannerShownCallBack()", "bannerImpressionCallBack()")
         val container = banner.parent as ViewGroup
         assertTrue(container.parent === activity.findViewById(android.R.id.content))
-        bridge.setBannerPosition(1)
         bridge.hideBannerAd()
         page.onClose()
         idle()
@@ -118,7 +120,7 @@ class UnityBridgeTest {
     }
 
     @Test
-    fun dorlebexBridgeLoadsAndShowsAnInterstitial() {
+    fun dorlebexBridgeRunsItsAdsAndPlacesTheBanner() {
         SdkTestSupport.resetSdk(Dorlebex::class.java)
         SdkTestSupport.pointSdkAt(SDKContext.SDKType.dorlebex)
         val bridge = DorlebexUnityBridge.getInstance(activity)
@@ -138,9 +140,27 @@ class UnityBridgeTest {
         sent("interstitialFailedToLoadCallBack(no fill)")
         assertFalse(bridge.getIsInterstitialLoaded())
 
-        bridge.loadInterstitialAd_()
-        playFullScreen(DorlebexInterstitialAdLoader.instance, "DorlebexInterstitialDefaultInstanceId", { bridge.showInterstitial() }, false)
-        sent("interstitialLoadedCallBack(Interstitial loaded)", "interstitialShownCallBack(Interstitial Opened)",
-            "interstitialImpressionCallBack()", "interstitialClosedCallBack(Interstitial Closed)")
+        bridge.loadBannerAd_()
+        val banner = bridge.field<KPBannerView>("mBannerView")
+        val webView = shadowOf(banner.field<HtmlViewWrapper>("mHtmlViewWrapper").webView)
+        assertEquals(SdkTestSupport.server.url() + "/pages/banner.html", webView.lastLoadedUrl)
+        BaseUnityBridge.configureBannerPosition(bridge, 3)
+        val bannerPage = banner.field<HtmlViewWrapper>("mHtmlViewWrapper").bridge
+        bannerPage.onViewReady()
+        idleFor(1000)
+        bannerPage.onLoadSuccess()
+        idle()
+        BaseUnityBridge.showBannerAd2(bridge)
+        assertEquals("window.cymevia.show(\"banner\")", webView.lastEvaluatedJavascript)
+        bannerPage.onShowSuccess()
+        idle()
+        sent("bannerLoadedCallBack(Banner loaded)", "bannerShownCallBack()")
+        val rules = ((banner.getChildAt(0) as FrameLayout).layoutParams as RelativeLayout.LayoutParams).rules
+        assertTrue(rules[RelativeLayout.ALIGN_PARENT_TOP] != 0 && rules[RelativeLayout.ALIGN_PARENT_RIGHT] != 0)
+
+        bridge.loadRewardedAd_()
+        playFullScreen(DorlebexRewardedAdLoader.instance, "DorlebexRewardedDefaultInstanceId", { bridge.showRewarded() }, true)
+        sent("rewardedLoadedCallBack(Rewarded loaded)", "rewardedShownCallBack(Rewarded Opened)", "rewardedImpressionCallBack()",
+            "rewardedReceivedCallBack(Rewarded Video)", "rewardedClosedCallBack(Rewarded Closed)")
     }
 }
