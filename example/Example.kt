@@ -325,9 +325,9 @@ class Example {
         try {
             val api = ApiClient.create(server.url(), server.url() + "ip")
             println("[api] getIP -> " + api.getIP().execute().body())
-            val details = api.getEvents("1", "example-token", "42").execute()
+            val details = api.getEvents("31", "example-token", "42").execute()
             println("[api] getEvents -> HTTP ${details.code()}: " + details.body()?.events)
-            val refused = api.getEvents("1", "", "42").execute()
+            val refused = api.getEvents("31", "", "42").execute()
             println("[api] getEvents without token -> HTTP ${refused.code()} " + refused.errorBody()?.string())
         } finally {
             server.stop()

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's API server, which can't be had: answers POST details from details.json and the
- * IP call with the caller's address, on loopback. Started by the example and the tests.
+ * Stand-in for the app's API server, which can't be had: answers POST details with the entry of details.json
+ * under the requested id (404 for an id it does not hold) and the IP call with the caller's address, on
+ * loopback. Started by the example and the tests.
  */
 package stubserver;
 
@@ -16,6 +17,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ApiServer {
 
@@ -47,8 +51,16 @@ public class ApiServer {
         } else if (form.getOrDefault("auth_token", "").isEmpty()) {
             send(exchange, 401, "text/plain", "auth_token is required");
         } else {
+            JSONObject details;
             try (InputStream in = ApiServer.class.getResourceAsStream("details.json")) {
-                send(exchange, 200, "application/json", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                details = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optJSONObject(form.get("id"));
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+            if (details == null) {
+                send(exchange, 404, "text/plain", "no event with id " + form.get("id"));
+            } else {
+                send(exchange, 200, "application/json", details.toString());
             }
         }
     }

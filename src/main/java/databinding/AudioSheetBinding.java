@@ -2,7 +2,6 @@ package databinding;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,7 @@ import com.taltavio.live.ten.sports.R;
  */
 public class AudioSheetBinding extends LayoutBinding {
 
-    public final ImageView closeButton;
+    public final Button closeButton;
 
     public final Button cancelButton;
 

@@ -7,7 +7,6 @@ package com.google.firebase.auth;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -31,9 +30,9 @@ public class FirebaseAuth {
         return Tasks.call(worker, () -> {
             synchronized (this) {
                 if (currentUser == null || !currentUser.isAnonymous()) {
-                    currentUser = new FirebaseUser(UUID.randomUUID().toString(), true);
+                    currentUser = new FirebaseUser(true);
                 }
-                return new AuthResult(currentUser);
+                return new AuthResult();
             }
         });
     }

@@ -3,16 +3,10 @@ package com.google.firebase.auth;
 
 public class FirebaseUser {
 
-    private final String uid;
     private final boolean anonymous;
 
-    FirebaseUser(String uid, boolean anonymous) {
-        this.uid = uid;
+    FirebaseUser(boolean anonymous) {
         this.anonymous = anonymous;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public boolean isAnonymous() {

@@ -18,7 +18,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import repository.FormatDataRepository
 import databinding.AudioSheetBinding
 import androidx.annotation.OptIn
-import androidx.media3.common.C
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.TrackSelectionParameters
 import androidx.media3.common.util.UnstableApi
@@ -120,7 +119,7 @@ class PlayerAudioMedia3Sheet(private val player: ExoPlayer, level: Int) : Bottom
             val tm = player?.trackSelectionParameters
             val builder = tm?.buildUpon()
 
-            builder?.clearOverridesOfType(C.TRACK_TYPE_AUDIO)
+            builder?.clearOverridesOfType(1)
 
             // The last format whose value matches the requested one wins
             var tg: TrackSelectionOverride? = null
@@ -141,8 +140,8 @@ class PlayerAudioMedia3Sheet(private val player: ExoPlayer, level: Int) : Bottom
             newSelectionParameters = builder?.build()
         }
 
-        // This is null when trackSelectionParameters or its builder is null; nothing is applied then, but the sheet
-        // still dismisses.
+        // This is null when trackSelectionParameters or its builder is null; nothing is applied
+        // then, but the sheet still dismisses.
         if (newSelectionParameters != null) {
             dd.setParameters(newSelectionParameters)
         }

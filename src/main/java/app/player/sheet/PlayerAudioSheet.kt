@@ -17,7 +17,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import repository.FormatDataRepository
 import com.google.android.exoplayer2.ExoPlayer
 import databinding.AudioSheetBinding
-import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
@@ -119,7 +118,7 @@ class PlayerAudioSheet(private val player: ExoPlayer, level: Int) : BottomSheetD
             val tm = player?.trackSelectionParameters
             val builder = tm?.buildUpon()
 
-            builder?.clearOverridesOfType(C.TRACK_TYPE_AUDIO)
+            builder?.clearOverridesOfType(1)
 
             // The last format whose value matches the requested one wins
             var tg: TrackSelectionOverride? = null
@@ -139,8 +138,8 @@ class PlayerAudioSheet(private val player: ExoPlayer, level: Int) : BottomSheetD
             newSelectionParameters = builder?.build()
         }
 
-        // This is null when trackSelectionParameters or its builder is null; nothing is applied then, but the sheet
-        // still dismisses.
+        // This is null when trackSelectionParameters or its builder is null; nothing is applied
+        // then, but the sheet still dismisses.
         if (newSelectionParameters != null) {
             dd.setParameters(newSelectionParameters)
         }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.PlayerSheetBinding
 import repository.FormatDataRepository
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
@@ -116,7 +115,7 @@ class PlayerQualitySheet(val player: ExoPlayer, level: Int) : BottomSheetDialogF
 
         val bandwidthValues = arrayListOf(2, 1, 3, 4)
 
-        // The cast runs before either branch, so an i0() result of another type throws before
+        // The cast runs before either branch, so a trackSelector of another type throws before
         // anything is applied.
         val dd = player.trackSelector as DefaultTrackSelector
         var newSelectionParameters: TrackSelectionParameters?
@@ -142,8 +141,8 @@ class PlayerQualitySheet(val player: ExoPlayer, level: Int) : BottomSheetDialogF
             newSelectionParameters = builder?.build()
         }
 
-        // This is null when trackSelectionParameters or its builder is null; nothing is applied then, but the sheet
-        // still dismisses.
+        // This is null when trackSelectionParameters or its builder is null; nothing is applied
+        // then, but the sheet still dismisses.
         if (newSelectionParameters != null) {
             dd.setParameters(newSelectionParameters)
         }

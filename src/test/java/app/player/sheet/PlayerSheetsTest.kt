@@ -24,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import repository.FormatDataRepository
 import androidx.media3.common.Format as Media3Format
 import androidx.media3.common.TrackGroup as Media3TrackGroup
@@ -32,6 +34,8 @@ import androidx.media3.exoplayer.ExoPlayer as Media3Player
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as Media3TrackSelector
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerSheetsTest {
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -50,12 +54,12 @@ class PlayerSheetsTest {
         idle()
         val list = sheet.dialog!!.findViewById<RecyclerView?>(R.id.audioList)
             ?: sheet.dialog!!.findViewById(R.id.qualityList)
-        list?.measure(0, 0)
-        list?.layout(0, 0, 1000, 1000)
         return list
     }
 
     private fun tap(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        idle()
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle()
     }
@@ -113,6 +117,8 @@ class PlayerSheetsTest {
         FormatDataRepository.dataFormats = listOf(FormatData("Auto", null, null), FormatData("360p", "q", group), FormatData("720p", "q", group))
         val list = show(PlayerQualitySheet(player, 0))!!
         assertEquals(3, list.adapter!!.itemCount)
+        // At level 0 the buttons leave the list a whole row at least, and it scrolls to the rest.
+        assertTrue(list.getChildAt(0).bottom <= list.height && list.canScrollVertically(1))
         tap(list, 2)
         val override = (player.trackSelector as DefaultTrackSelector).parameters.overrides.values.single()
         assertEquals(listOf(1), override.trackIndices)

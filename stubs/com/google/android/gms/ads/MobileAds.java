@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (play-services-ads), an ad service that can't run here: keeps the request
- * configuration and answers initialize with an empty adapter status.
+ * configuration and answers initialize at once.
  */
 package com.google.android.gms.ads;
 
@@ -9,15 +9,12 @@ import android.content.Context;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.Collections;
-
 public class MobileAds {
 
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        InitializationStatus status = Collections::emptyMap;
-        listener.onInitializationComplete(status);
+        listener.onInitializationComplete(new InitializationStatus() { });
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {

@@ -2,13 +2,13 @@ package com.taltavio.live.ten.sports;
 
 import android.app.Application;
 
-import androidx.annotation.NonNull;
+import annotations.NonNullField;
 import core.AppComponent;
 import services.AppServices;
 
 public final class MyApp extends Application {
 
-    @NonNull
+    @NonNullField
     public AppComponent appComponent;
 
     @Override

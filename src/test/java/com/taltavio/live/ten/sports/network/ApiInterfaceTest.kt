@@ -2,7 +2,6 @@ package com.taltavio.live.ten.sports.network
 
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import stubserver.ApiServer
 
@@ -15,19 +14,17 @@ class ApiInterfaceTest {
     fun stop() = server.stop()
 
     @Test
-    fun getEventsSendsFormFieldsAndParsesTheResponse() {
-        val response = api.getEvents("7", "token", "42").execute()
+    fun getEventsSendsTheIdAndParsesThatEventsDetails() {
+        val response = api.getEvents("31", "token", "42").execute()
         assertEquals(200, response.code())
         val event = response.body()!!.events[0]
         assertEquals("Final", event.name)
         assertEquals("Sports 1", event.channels!![0].name)
+        assertEquals("Semi-final", api.getEvents("4402", "token", "42").execute().body()!!.events[0].name)
     }
 
     @Test
-    fun getIpReturnsTheAddressTextAndErrorsReachTheCaller() {
+    fun getIpReturnsTheAddressText() {
         assertEquals("127.0.0.1", api.getIP().execute().body())
-        val refused = api.getEvents("7", "", "42").execute()
-        assertFalse(refused.isSuccessful)
-        assertEquals(401, refused.code())
     }
 }

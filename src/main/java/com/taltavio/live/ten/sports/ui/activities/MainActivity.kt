@@ -149,9 +149,6 @@ class MainActivity : AppCompatActivity(), MainEventsListener, NavController.OnDe
         super.onCreate(savedInstanceState)
         logTag = "MainActivity"
         errorLogger = Logger2()
-        activityContext = this
-        dataSource = PrefsStore(this)
-        handler = Handler(mainLooper)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         val host = supportFragmentManager.findFragmentById(R.id.fragmentHost) as NavHostFragment
         navController = host.navController
@@ -172,7 +169,6 @@ class MainActivity : AppCompatActivity(), MainEventsListener, NavController.OnDe
     }
 
     override fun onDestroy() {
-        isActive = false
         super.onDestroy()
     }
 
@@ -180,7 +176,6 @@ class MainActivity : AppCompatActivity(), MainEventsListener, NavController.OnDe
 
     override fun onResume() {
         super.onResume()
-        isActive = true
     }
 
     override external fun onSuccess()
