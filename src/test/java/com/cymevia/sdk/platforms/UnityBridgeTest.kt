@@ -142,10 +142,11 @@ class UnityBridgeTest {
 
         bridge.loadBannerAd_()
         val banner = bridge.field<KPBannerView>("mBannerView")
-        val webView = shadowOf(banner.field<HtmlViewWrapper>("mHtmlViewWrapper").webView)
+        val wrapper = banner.field<HtmlViewWrapper>("mHtmlViewWrapper")
+        val webView = shadowOf(wrapper.webView)
         assertEquals(SdkTestSupport.server.url() + "/pages/banner.html", webView.lastLoadedUrl)
         BaseUnityBridge.configureBannerPosition(bridge, 3)
-        val bannerPage = banner.field<HtmlViewWrapper>("mHtmlViewWrapper").bridge
+        val bannerPage = wrapper.bridge
         bannerPage.onViewReady()
         idleFor(1000)
         bannerPage.onLoadSuccess()
