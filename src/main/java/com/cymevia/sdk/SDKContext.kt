@@ -28,6 +28,7 @@ class SDKContext(private val memoryManager: MemoryManager) {
 
     val TAG = SDKContext::class.java.simpleName
 
+    @Volatile
     internal var state: SDKState = SDKState.notInitialized
 
     internal val listeners = CopyOnWriteArraySet<SDKInitializationListener>()
@@ -99,8 +100,12 @@ class SDKContext(private val memoryManager: MemoryManager) {
         }
     }
 
+    private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
+
     private fun registerActivityLifecycleCallbacks(application: Application) {
-        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+        // A run after a failed one replaces the callbacks it registered instead of adding more.
+        application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
+        lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
             override fun onActivityPaused(activityPaused: Activity) {
             }
 
@@ -124,7 +129,8 @@ class SDKContext(private val memoryManager: MemoryManager) {
             override fun onActivityCreated(activityCreated: Activity, bundle: Bundle?) {
             }
 
-        })
+        }
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
     }
 
     private fun validateParameters(context: Context?, publisherId: String?, token: String?) {
@@ -174,7 +180,8 @@ class SDKContext(private val memoryManager: MemoryManager) {
                             state = SDKState.initialized
                             initCookieManager()
                             for (listener in listeners) {
-                                // On success listeners are notified but stay in the set.
+                                // As on failure, each listener is told once and then dropped.
+                                listeners.remove(listener)
                                 listener.onInitSuccess()
                             }
                         } else {
@@ -198,7 +205,9 @@ class SDKContext(private val memoryManager: MemoryManager) {
             })
         } catch (ex: Exception) {
             KPLogger.e(TAG, "Error when trying to validateSDK: " + ex.message)
+            state = SDKState.notInitialized
             for (listener in listeners) {
+                listeners.remove(listener)
                 listener.onInitError("SDK init failed: Validation exception.")
             }
         }
@@ -216,6 +225,7 @@ class SDKContext(private val memoryManager: MemoryManager) {
             SDKState.notInitialized -> state = SDKState.initializing
             SDKState.initializing -> return
             SDKState.initialized -> {
+                listeners.remove(listener)
                 listener.onInitSuccess()
                 return
             }
@@ -223,7 +233,14 @@ class SDKContext(private val memoryManager: MemoryManager) {
 
         val publisherId = apiManager.publisherId
         val token = apiManager.token
-        validateParameters(context, publisherId, token)
+        try {
+            validateParameters(context, publisherId, token)
+        } catch (ex: RuntimeException) {
+            // The caller gets the throw; the next call starts a new run.
+            state = SDKState.notInitialized
+            listeners.remove(listener)
+            throw ex
+        }
         notifyUserUsingDemoPublisherID(context, publisherId)
 
         try {
@@ -242,6 +259,11 @@ class SDKContext(private val memoryManager: MemoryManager) {
 
         } catch (ex: Exception) {
             KPLogger.e(TAG, "Error when trying to init SDK: " + ex.message)
+            state = SDKState.notInitialized
+            for (registered in listeners) {
+                listeners.remove(registered)
+                registered.onInitError("SDK init failed: " + ex.message)
+            }
         }
     }
 

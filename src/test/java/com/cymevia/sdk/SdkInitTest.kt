@@ -32,6 +32,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,9 +55,7 @@ class SdkInitTest {
         SdkTestSupport.resetSdk(Prado::class.java)
         SdkTestSupport.pointSdkAt(SDKContext.SDKType.prado)
         assertThrows(RuntimeException::class.java) { Prado.initialize(app, "12a", TOKEN, PradoResult()) }
-        SdkTestSupport.resetSdk(Prado::class.java)
         assertThrows(RuntimeException::class.java) { Prado.initialize(app, PUBLISHER_ID, "x".repeat(49), PradoResult()) }
-        SdkTestSupport.resetSdk(Prado::class.java)
 
         val refused = PradoResult()
         Prado.initialize(app, PUBLISHER_ID, "wrong-token", refused)
@@ -73,6 +73,7 @@ class SdkInitTest {
         waitFor { first.success > 0 && second.success > 0 }
         server.forceGdpr = null
         assertEquals(1, first.success)
+        assertTrue(SdkTestSupport.sdkContext(Prado::class.java).listeners.isEmpty())
         assertTrue(ConsentUtil.gdprApplies(app))
         assertTrue(Prado.isInitialized())
         val properties = ServerConfigStorage.getInstance().loadAppProperties()
@@ -85,6 +86,21 @@ class SdkInitTest {
             assertEquals(PUBLISHER_ID, json.getString("publisher_id"))
             assertEquals("prado", json.getString("sdk"))
         }
+    }
+
+    @Test
+    fun anUnreachableServerIsTriedAgainBeforeInitFails() {
+        SdkTestSupport.resetSdk(Prado::class.java)
+        SdkTestSupport.pointSdkAt(SDKContext.SDKType.prado)
+        val closedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        TestUtils.setEnvApiUrl(app, "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + closedPort)
+        val result = PradoResult()
+        val start = System.nanoTime()
+        Prado.initialize(app, PUBLISHER_ID, TOKEN, result)
+        waitFor { result.error != null }
+        assertEquals("Server response:0", result.error!!.message)
+        // Two attempts, with 600 ms and then 1200 ms of waiting after each.
+        assertTrue(System.nanoTime() - start >= 1_800_000_000L)
     }
 
     @Test

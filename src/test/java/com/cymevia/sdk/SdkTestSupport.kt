@@ -24,12 +24,13 @@ object SdkTestSupport {
 
     /** Puts a front end's SDK (Prado or Dorlebex) back to not initialised, as at a new start. */
     fun resetSdk(frontEnd: Class<*>) {
-        val field = frontEnd.getDeclaredField("sdkContext")
-        field.isAccessible = true
-        val sdkContext = field.get(null) as SDKContext
+        val sdkContext = sdkContext(frontEnd)
         sdkContext.state = SDKContext.SDKState.notInitialized
         sdkContext.listeners.clear()
     }
+
+    fun sdkContext(frontEnd: Class<*>): SDKContext =
+        frontEnd.getDeclaredField("sdkContext").apply { isAccessible = true }.get(null) as SDKContext
 
     /** Prado and Dorlebex initialised anew against the stand-in server, for this test's application. */
     fun initialised() {

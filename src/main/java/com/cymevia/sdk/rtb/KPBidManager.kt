@@ -60,7 +60,7 @@ internal class KPBidManager(
         webViewWrapper.setHtmlWebViewListener(object : IOnHtmlWebViewInterface() {
             override fun onViewReady() {
                 KPLogger.d(TAG, "initialized")
-                bidState = BidState.INITIALIZED
+                if (bidState == BidState.INITIALIZING) bidState = BidState.INITIALIZED
                 onWebViewInitialized()
             }
 

@@ -39,8 +39,8 @@ class HttpClient private constructor() {
      */
     @Throws(UnsupportedEncodingException::class)
     private fun getPostDataString(contentValues: ContentValues): String {
-        // Produces key=value pairs joined by "&" in keySet iteration order. For example, {a=1,
-        // b=2} gives "a=1&b=2".
+        // Produces key=value pairs joined by "&" in keySet iteration order, values percent-encoded
+        // as in GET. For example, {a=1, b="x&y"} gives "a=1&b=x%26y".
         var postData = StringBuilder()
         var paramAdded = true
         for (key in contentValues.keySet()) {
@@ -51,7 +51,7 @@ class HttpClient private constructor() {
             }
             postData.append(key)
                 .append("=")
-                .append(contentValues.getAsString(key))
+                .append(Uri.encode(contentValues.getAsString(key)))
         }
 
         return postData.toString()
@@ -156,6 +156,8 @@ class HttpClient private constructor() {
                         "                    IO Exception GET request! \n" +
                         "                    " + e.message
             )
+            // Thrown on, so that RequestAsyncTask makes its next attempt.
+            throw e
         }
 
         return responseData
@@ -212,6 +214,7 @@ class HttpClient private constructor() {
                         "                IO Exception POST request! \n" +
                         "                " + e.message
             )
+            throw e
         }
 
         return responseData

@@ -114,8 +114,8 @@ class RequestAsyncTask(
                     }
                     try {
                         val httpClient = HttpClient.getInstance()
-                        // Both HttpClient methods always return a ResponseData, so another attempt
-                        // happens only when one of them throws.
+                        // Both HttpClient methods return a ResponseData for any answer and throw on
+                        // an IO failure, which leads to another attempt.
                         if (restRequestType === HttpClient.RequestType.POST) {
                             responseData = httpClient.makePostConnection(mServerUrl, mContentValues)
                         } else if (restRequestType === HttpClient.RequestType.GET) {

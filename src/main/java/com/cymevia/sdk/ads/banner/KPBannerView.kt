@@ -381,8 +381,10 @@ open class KPBannerView : RelativeLayout {
     @Synchronized
     fun load() {
         // Creates views, so it runs on the UI thread even when called from elsewhere. Each call
-        // builds a new presenter and web view.
+        // builds a new presenter and web view, after stopping and destroying the previous ones.
         mActivity?.runOnUiThread{
+            kpBannerPresenter?.mHandler?.removeCallbacksAndMessages(null)
+            mHtmlViewWrapper?.destroy()
             createBannerPresenter()
             createBannerWebView()
             kpBannerPresenter?.init()

@@ -142,5 +142,12 @@ class BannerTest {
         idle()
         assertEquals(listOf("loaded", "shown", "impression"), events)
         assertTrue(banner.parent === activity.findViewById(android.R.id.content))
+
+        // A second load refreshes it: the first page is destroyed and only the new one is shown.
+        val first = banner.field<HtmlViewWrapper>("mHtmlViewWrapper")
+        loadThroughPage(banner).onShowSuccess()
+        idle()
+        assertNull(first.webView)
+        assertEquals(1, (banner.getChildAt(0) as FrameLayout).childCount)
     }
 }
