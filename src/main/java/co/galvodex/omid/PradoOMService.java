@@ -31,7 +31,7 @@ public class PradoOMService implements OMService {
 	public OMSessionAdapter createSession(WebView webView) {
 		KPLogger.d(TAG, "createSession");
 		try {
-			webView.getContext().getApplicationContext();
+			Omid.activate(webView.getContext().getApplicationContext());
 			if (!Omid.isActive()) {
 				KPLogger.e(TAG, "Could not activate Omid SDK, silently ignoring further calls for this omid session");
 				return new OMSessionAdapterNoopImpl();

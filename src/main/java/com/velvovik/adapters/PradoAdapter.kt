@@ -126,7 +126,7 @@ class PradoAdapter : MediationAdapter(), PradoInitializationListener {
             !Prado.isInitialized() -> InitError.NOT_INITIALIZED
             request.format.isBanner -> {
                 if (!canLoadBanner(request.asBannerRequest()))
-                    return
+                    return request.fail(InitError(0, "Not supported format"))
                 request.onSuccess(PradoBannerView.getSignal() ?: "")
                 return
             }

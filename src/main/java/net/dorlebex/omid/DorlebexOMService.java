@@ -33,7 +33,7 @@ public class DorlebexOMService implements OMService {
     public OMSessionAdapter createSession(WebView webView) {
         KPLogger.d(TAG, "createSession");
         try {
-            webView.getContext().getApplicationContext();
+            Omid.activate(webView.getContext().getApplicationContext());
 
             // An inactive OMID yields a no-op adapter, so callers always get a usable, non-null
             // session.

@@ -114,6 +114,8 @@ class MediationAdaptersTest {
         val bannerRequest = BannerRequest("b", activity, AdSize(320, 50))
         val banner = adapter.loadAd(bannerRequest)!!
         assertNull(adapter.loadAd(BannerRequest("b", activity, AdSize(320, 50))))
+        val taken = SignalRequest(AdFormat.BANNER, "b", activity).also { adapter.collectSignals(it) }
+        assertEquals("InitError(0, Not supported format)", taken.error.toString())
         assertNull(adapter.loadAd(BannerRequest("small", activity, AdSize(300, 50))))
         banner.view!!.field<HtmlViewWrapper>("mHtmlViewWrapper").bridge.run { onViewReady(); SdkTestSupport.idleFor(1000); onLoadSuccess(); idle() }
         assertEquals("loaded", bannerRequest.events.first())

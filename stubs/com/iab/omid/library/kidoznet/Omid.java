@@ -1,12 +1,20 @@
 /*
- * Stand-in for the IAB Open Measurement SDK (partner build "kidoznet"), which is not served: it is never
- * activated here, so the SDK's OM service hands out no-op sessions.
+ * Stand-in for the IAB Open Measurement SDK (partner build "kidoznet"), which is not served: activation only marks it
+ * active, and the ad sessions it then gives (see adsession.AdSession) measure nothing.
  */
 package com.iab.omid.library.kidoznet;
 
+import android.content.Context;
+
 public final class Omid {
 
+    private static volatile boolean active;
+
+    public static void activate(Context applicationContext) {
+        active = true;
+    }
+
     public static boolean isActive() {
-        return false;
+        return active;
     }
 }
