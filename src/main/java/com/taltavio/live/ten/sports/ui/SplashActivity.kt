@@ -39,6 +39,8 @@ class SplashActivity : AppCompatActivity() {
      * Finishing removes the splash, so Back from MainActivity does not return here.
      */
     fun openMainAndFinish(activity: SplashActivity) {
+        // A failed or cancelled sign-in reaches this from two listeners; only the first opens.
+        if (activity.isFinishing) return
         activity.binding?.loadingImage?.visibility = View.GONE
         val intent = Intent(activity.context, MainActivity::class.java)
 

@@ -129,10 +129,10 @@ class MoreFragment : Fragment() {
                 // Night mode is not active, we're using the light theme
             }
 
-            // In night mode the dark mode row is hidden.
+            // In night mode the dark mode row stays, as its switch is the way back to light mode.
             Configuration.UI_MODE_NIGHT_YES -> {
                 // Night mode is active, we're using dark theme
-                binding?.darkModeLayout?.visibility = View.GONE
+                binding?.darkModeLayout?.visibility = View.VISIBLE
             }
         }
         binding?.instagram?.setOnClickListener {

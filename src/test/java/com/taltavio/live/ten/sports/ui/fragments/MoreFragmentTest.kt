@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.messaging.FirebaseMessaging
@@ -85,9 +86,11 @@ class MoreFragmentTest {
         assertEquals("dark", AppSettings.modeCheckValue)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
 
+        RuntimeEnvironment.setQualifiers("+night")
         val reopened = open().second.binding!!
         assertTrue(reopened.notificationSwitch.isChecked)
         assertTrue(reopened.darkModeSwitch.isChecked)
+        assertEquals(View.VISIBLE, reopened.darkModeLayout.visibility)
 
         reopened.notificationSwitch.isChecked = false
         reopened.darkModeSwitch.isChecked = false
