@@ -6,11 +6,11 @@ import co.galvodex.ads.fullscreen.interstitial.PradoInterstitialAd
 import co.galvodex.ads.fullscreen.interstitial.PradoInterstitialAdCallback
 import co.galvodex.ads.fullscreen.interstitial.PradoInterstitialAdLoader
 import co.galvodex.ads.fullscreen.rewarded.PradoRewardedAd
+import co.galvodex.ads.fullscreen.rewarded.PradoRewardedAdCallback
 import co.galvodex.rtb.PradoBid
 import co.galvodex.rtb.PradoBidCallback
 import co.galvodex.rtb.PradoBidLoader
 import co.galvodex.sdk.PradoError
-import com.cymevia.sdk.KPError
 import com.cymevia.sdk.SdkTestSupport
 import com.cymevia.sdk.SdkTestSupport.field
 import com.cymevia.sdk.SdkTestSupport.idle
@@ -91,7 +91,8 @@ class RtbTest {
         lost.confirmLoss(3.0, 7)
         assertEquals("window.cymevia.confirmLoss(\"3.0\",\"7\")", lastScript(lost))
         assertNull(PradoBidLoader.instance.bidInstances["PradoRewardedDefaultInstanceId"])
-        assertEquals(KPError.BID_CLOSED, (lost.processLoadFromBid().exceptionOrNull() as KPError).code)
+        PradoRewardedAd.load(activity, lost, recorder(PradoRewardedAdCallback::class.java, events))
+        assertEquals("onAdFailedToLoad code::10417 message::Bid closed", events.last())
 
         val banner = PradoBannerView(activity)
         val expired = PradoBid(response("old", 1.0, 1))
