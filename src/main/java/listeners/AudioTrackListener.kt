@@ -5,5 +5,5 @@ import com.taltavio.live.ten.sports.models.FormatDataAudio
 /** A row picked in the audio sheet (ExoPlayer). */
 interface AudioTrackListener {
 
-    fun onAudioFormatSelected(viewId: FormatDataAudio, overrideIndex: Int, trackGroupName: String?)
+    fun onAudioFormatSelected(format: FormatDataAudio, overrideIndex: Int, trackGroupName: String?)
 }

@@ -5,5 +5,5 @@ import com.taltavio.live.ten.sports.models.FormatData
 /** A row picked in the quality sheet; index is the row's position, 0 being the automatic row. */
 interface VideoTrackListener {
 
-    fun onFormatSelected(viewId: FormatData, index: Int)
+    fun onFormatSelected(format: FormatData, index: Int)
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
+import androidx.media3.common.C
 import com.taltavio.live.ten.sports.R
 import com.taltavio.live.ten.sports.models.FormatDataAudioMedia3
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -46,7 +46,7 @@ class PlayerAudioMedia3Sheet(private val player: ExoPlayer, level: Int) : Bottom
     ): View? {
         val view = inflater.inflate(R.layout.audio_sheet, container, false)
 
-        binding = DataBindingUtil.bind<ViewDataBinding>(view) as AudioSheetBinding?
+        binding = DataBindingUtil.bind<AudioSheetBinding>(view)
         binding?.setLifecycleOwner(this)
 
         populateAudioFormats()
@@ -72,8 +72,6 @@ class PlayerAudioMedia3Sheet(private val player: ExoPlayer, level: Int) : Bottom
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var newHeight: Int
-        val dialog = dialog
 
         // Throws if the dialog is absent or has no frame with this id.
         val bottomSheet =
@@ -84,9 +82,8 @@ class PlayerAudioMedia3Sheet(private val player: ExoPlayer, level: Int) : Bottom
 
         val displayMetrics = Resources.getSystem().displayMetrics
         val screenRect = Rect(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels)
-        screenRect.width()
         // At 21 percent of a 2000 px screen this is 2000 * 0.21 = 420 px.
-        newHeight = (screenRect.height() * percent).toInt()
+        val newHeight = (screenRect.height() * percent).toInt()
         bottomSheet.layoutParams.height = newHeight
 
         val behavior = BottomSheetBehavior.from(bottomSheet)
@@ -103,38 +100,36 @@ class PlayerAudioMedia3Sheet(private val player: ExoPlayer, level: Int) : Bottom
     }
 
     @OptIn(markerClass = [UnstableApi::class])
-    override fun onAudioFormatSelected(viewId: FormatDataAudioMedia3, overrideIndex: Int, trackGroupName: String?) {
-
-        val bandwidthValues = arrayListOf(2, 1, 3, 4)
+    override fun onAudioFormatSelected(format: FormatDataAudioMedia3, overrideIndex: Int, trackGroupName: String?) {
 
         val newSelectionParameters: TrackSelectionParameters?
 
-        val dd = player.trackSelector as DefaultTrackSelector
+        val trackSelector = player.trackSelector as DefaultTrackSelector
 
-        if (viewId.token == null) {
+        if (format.token == null) {
             // A null token ignores trackGroupName and the track group entirely.
             newSelectionParameters = TrackSelectionParameters.Builder().build()
         } else {
 
-            val tm = player?.trackSelectionParameters
-            val builder = tm?.buildUpon()
+            val currentParameters = player.trackSelectionParameters
+            val builder = currentParameters?.buildUpon()
 
-            builder?.clearOverridesOfType(1)
+            builder?.clearOverridesOfType(C.TRACK_TYPE_AUDIO)
 
             // The last format whose value matches the requested one wins
-            var tg: TrackSelectionOverride? = null
+            var languageOverride: TrackSelectionOverride? = null
 
-            // Throws if trckGroup is null; a length of 0 leaves tg null.
-            for (u in 0 until viewId.trckGroup?.length!!) {
+            // Throws if trackGroup is null; a length of 0 leaves languageOverride null.
+            for (formatIndex in 0 until format.trackGroup?.length!!) {
                 // A null trackGroupName matches only formats whose language is also null.
-                if (viewId.trckGroup?.mediaTrackGroup!!.getFormat(u).language == trackGroupName) {
-                    tg = viewId.trckGroup?.mediaTrackGroup?.let { TrackSelectionOverride(it, u) }
+                if (format.trackGroup?.mediaTrackGroup!!.getFormat(formatIndex).language == trackGroupName) {
+                    languageOverride = format.trackGroup?.mediaTrackGroup?.let { TrackSelectionOverride(it, formatIndex) }
                 }
             }
 
             // With no match, the builder is still built and applied, just without an override.
-            if (tg != null && builder != null) {
-                builder.setOverrideForType(tg)
+            if (languageOverride != null && builder != null) {
+                builder.setOverrideForType(languageOverride)
             }
 
             newSelectionParameters = builder?.build()
@@ -143,7 +138,7 @@ class PlayerAudioMedia3Sheet(private val player: ExoPlayer, level: Int) : Bottom
         // This is null when trackSelectionParameters or its builder is null; nothing is applied
         // then, but the sheet still dismisses.
         if (newSelectionParameters != null) {
-            dd.setParameters(newSelectionParameters)
+            trackSelector.setParameters(newSelectionParameters)
         }
         dismiss()
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
+import com.google.android.exoplayer2.C
 import com.taltavio.live.ten.sports.R
 import com.taltavio.live.ten.sports.models.FormatData
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -43,7 +43,7 @@ class PlayerQualitySheet(val player: ExoPlayer, level: Int) : BottomSheetDialogF
     ): View? {
         val view = inflater.inflate(R.layout.player_sheet, container, false)
 
-        binding = DataBindingUtil.bind<ViewDataBinding>(view) as PlayerSheetBinding?
+        binding = DataBindingUtil.bind<PlayerSheetBinding>(view)
         binding?.setLifecycleOwner(this)
 
         setupViews()
@@ -80,8 +80,6 @@ class PlayerQualitySheet(val player: ExoPlayer, level: Int) : BottomSheetDialogF
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var newHeight: Int
-        val dialog = dialog
 
         // Throws if the dialog is absent or has no frame with this id.
         val bottomSheet =
@@ -92,10 +90,9 @@ class PlayerQualitySheet(val player: ExoPlayer, level: Int) : BottomSheetDialogF
 
         val displayMetrics = Resources.getSystem().displayMetrics
         val screenRect = Rect(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels)
-        screenRect.width()
         // At 15.75 percent of a 2000 px screen this is 2000 * 0.1575 = 315 px, truncated toward
         // zero.
-        newHeight = (screenRect.height() * percent).toInt()
+        val newHeight = (screenRect.height() * percent).toInt()
         bottomSheet.layoutParams.height = newHeight
 
         val behavior = BottomSheetBehavior.from(bottomSheet)
@@ -111,27 +108,25 @@ class PlayerQualitySheet(val player: ExoPlayer, level: Int) : BottomSheetDialogF
         override fun onSlide(bottomSheet: View, slideOffset: Float) {}
     }
 
-    override fun onFormatSelected(viewId: FormatData, index: Int) {
-
-        val bandwidthValues = arrayListOf(2, 1, 3, 4)
+    override fun onFormatSelected(format: FormatData, index: Int) {
 
         // The cast runs before either branch, so a trackSelector of another type throws before
         // anything is applied.
-        val dd = player.trackSelector as DefaultTrackSelector
+        val trackSelector = player.trackSelector as DefaultTrackSelector
         var newSelectionParameters: TrackSelectionParameters?
 
-        if (viewId.token == null) {
+        if (format.token == null) {
             // A null token ignores index and the track group entirely.
             newSelectionParameters =
                 TrackSelectionParameters.Builder().build()
         } else {
-            val tm = player?.trackSelectionParameters
-            val builder = tm?.buildUpon()
+            val currentParameters = player.trackSelectionParameters
+            val builder = currentParameters?.buildUpon()
 
-            builder?.clearOverridesOfType(bandwidthValues[0])
+            builder?.clearOverridesOfType(C.TRACK_TYPE_VIDEO)
 
             // Override the chosen track group with the item before the selected index
-            val trackOverride = viewId.trckGroup?.mediaTrackGroup?.let { TrackSelectionOverride(it, index - 1) }
+            val trackOverride = format.trackGroup?.mediaTrackGroup?.let { TrackSelectionOverride(it, index - 1) }
             // Index must be at least 1 to give a non-negative position; index 3 selects position
             // 2.
             if (trackOverride != null && builder != null) {
@@ -144,7 +139,7 @@ class PlayerQualitySheet(val player: ExoPlayer, level: Int) : BottomSheetDialogF
         // This is null when trackSelectionParameters or its builder is null; nothing is applied
         // then, but the sheet still dismisses.
         if (newSelectionParameters != null) {
-            dd.setParameters(newSelectionParameters)
+            trackSelector.setParameters(newSelectionParameters)
         }
         this.dismiss()
     }

@@ -4,6 +4,6 @@ import com.google.android.exoplayer2.Tracks
 
 /**
  * A row of the quality sheet: name is what the row shows; a null token is the automatic row, which
- * resets the selection. trckGroup is the player's video track group.
+ * resets the selection. trackGroup is the player's video track group.
  */
-data class FormatData(val name: String, val token: String?, val trckGroup: Tracks.Group?)
+data class FormatData(val name: String, val token: String?, val trackGroup: Tracks.Group?)

@@ -4,6 +4,6 @@ import com.google.android.exoplayer2.Tracks
 
 /**
  * A row of the audio sheet (ExoPlayer): name is the track's language, which the row shows and the
- * sheet matches in trckGroup; a null token resets the selection.
+ * sheet matches in trackGroup; a null token resets the selection.
  */
-data class FormatDataAudio(val name: String?, val token: String?, val trckGroup: Tracks.Group?)
+data class FormatDataAudio(val name: String?, val token: String?, val trackGroup: Tracks.Group?)
