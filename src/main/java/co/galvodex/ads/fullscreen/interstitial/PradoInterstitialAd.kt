@@ -16,6 +16,11 @@ import com.cymevia.sdk.rtb.KPBidRequestCallback
 import org.json.JSONException
 
 /**
+ * Fixed non-null instance id; private, so only this file can read it.
+ */
+private const val defaultInstanceId = "PradoInterstitialDefaultInstanceId"
+
+/**
  * The constructor is internal, so apps obtain instances through the loader's getNewAdInstance
  * rather than directly.
  */
@@ -44,7 +49,7 @@ class PradoInterstitialAd internal constructor(
 
         @JvmStatic
         fun load(activity: Activity, callback: PradoInterstitialAdCallback) {
-            PradoInterstitialAdLoader.instance.loadAd(activity, "PradoInterstitialDefaultInstanceId", "", callback)
+            PradoInterstitialAdLoader.instance.loadAd(activity, defaultInstanceId, "", callback)
         }
 
         @JvmStatic
@@ -71,7 +76,7 @@ class PradoInterstitialAd internal constructor(
             // Every interstitial bid request shares one fixed instance id.
             PradoBidLoader.instance.requestBid(
                 activity,
-                "PradoInterstitialDefaultInstanceId",
+                defaultInstanceId,
                 AdType.Interstitial,
                 object : KPBidRequestCallback {
                     override fun onBidResponse(

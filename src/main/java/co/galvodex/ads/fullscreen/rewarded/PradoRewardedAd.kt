@@ -19,6 +19,11 @@ import com.cymevia.sdk.rtb.KPBidRequestCallback
 import org.json.JSONException
 
 /**
+ * Fixed non-null instance id; private, so only this file can read it.
+ */
+private const val defaultInstanceId = "PradoRewardedDefaultInstanceId"
+
+/**
  * Every rewarded ad shares Prado's API manager and OM service, and is typed as Rewarded.
  */
 class PradoRewardedAd(
@@ -63,7 +68,7 @@ class PradoRewardedAd(
             // Every default load uses this one fixed instance id.
             PradoRewardedAdLoader.instance.loadAd(
                 activity = activity,
-                instanceId = "PradoRewardedDefaultInstanceId",
+                instanceId = defaultInstanceId,
                 callback = callback
             )
         }
@@ -97,7 +102,7 @@ class PradoRewardedAd(
         fun requestBid(activity: Activity, callback: PradoBidCallback) {
             PradoBidLoader.instance.requestBid(
                 context = activity,
-                instanceId = "PradoRewardedDefaultInstanceId",
+                instanceId = defaultInstanceId,
                 adType = AdType.Rewarded,
                 delegate = object : KPBidRequestCallback {
                     override fun onBidResponse(bid: KPBid) {
