@@ -2,6 +2,7 @@ package co.galvodex.sdk
 
 import android.content.Context
 import co.galvodex.server.PradoAPIConfiguration
+import com.cymevia.sdk.KPError
 import com.cymevia.sdk.SDKContext
 import com.cymevia.sdk.SDKInitializationListener
 import com.cymevia.sdk.server.APIManager
@@ -42,8 +43,8 @@ class Prado {
 
                 override fun onInitError(error: String) {
                     // Every error reported by the shared context reaches the caller with code
-                    // 1000, and its text is passed through unchanged.
-                    listener.onInitError(PradoError(1000, error))
+                    // SDK_INIT_ERROR_CODE, and its text is passed through unchanged.
+                    listener.onInitError(PradoError(KPError.SDK_INIT_ERROR_CODE, error))
                 }
             })
         }

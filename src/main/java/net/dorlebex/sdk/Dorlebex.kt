@@ -1,6 +1,7 @@
 package net.dorlebex.sdk
 
 import android.content.Context
+import com.cymevia.sdk.KPError
 import com.cymevia.sdk.SDKContext
 import com.cymevia.sdk.SDKInitializationListener
 import com.cymevia.sdk.server.APIManager
@@ -33,9 +34,9 @@ class Dorlebex {
             apiManager = APIManager(applicationContext, apiConfiguration, publisherId, token);
             sdkContext.initialize(context, apiManager, object : SDKInitializationListener {
                 override fun onInitError(error: String) {
-                    // Every initialization failure is reported with the fixed code 1000, and the
+                    // Every initialization failure is reported with the fixed code SDK_INIT_ERROR_CODE, and the
                     // SDK's message is passed through.
-                    listener.onInitError(DorlebexError(1000, error))
+                    listener.onInitError(DorlebexError(KPError.SDK_INIT_ERROR_CODE, error))
                 }
 
                 override fun onInitSuccess() {

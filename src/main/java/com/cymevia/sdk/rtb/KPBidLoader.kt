@@ -76,7 +76,7 @@ internal abstract class KPBidLoader(private val apiManager: APIManager) {
                 if (existedBidInstance.isLoaded || existedBidInstance.isWon) {
                     delegate.onBidResponse(existedBidInstance)
                 } else {
-                    delegate.onError(KPError(10415, "Instance $instanceId bid already requested"))
+                    delegate.onError(KPError(KPError.INSTANCE_ALREADY_LOADING, "Instance $instanceId bid already requested"))
                     return@post
                 }
             }

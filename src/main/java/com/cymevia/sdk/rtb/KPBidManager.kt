@@ -65,14 +65,14 @@ internal class KPBidManager(
             }
 
             override fun onBidResponse(bidResponseStr: String) {
-                val bidResponse = KPBidResponse.Companion.decode(bidResponseStr)
+                val bidResponse = KPBidResponse.decode(bidResponseStr)
                 if (bidResponse != null) {
                     bidState = BidState.BID_LOADED
                     callback.onBidResponse(bidResponse)
                 } else {
-                    // A response that fails to decode closes the manager and reports error 10400.
+                    // A response that fails to decode closes the manager and reports LOAD_ERROR.
                     bidState = BidState.CLOSED
-                    onError(KPError(10400, "Failed to decode bid response"))
+                    onError(KPError(KPError.LOAD_ERROR, "Failed to decode bid response"))
                 }
             }
 
@@ -88,7 +88,7 @@ internal class KPBidManager(
             }
 
             override fun onErrorReceived(message: String) {
-                onError(KPError(10400, message))
+                onError(KPError(KPError.LOAD_ERROR, message))
             }
         })
     }
@@ -133,7 +133,7 @@ internal class KPBidManager(
             override fun run() {
                 // Fires an error only if toState has not been reached when the timer runs.
                 if (bidState != toState)
-                    onError(KPError(10400, "TimeOut"))
+                    onError(KPError(KPError.LOAD_ERROR, "TimeOut"))
             }
         }, timeOut * 1000)
     }
@@ -162,7 +162,7 @@ internal class KPBidManager(
     }
 
     /**
-     * Only NOT_INITIALIZED starts a load; any other state reports error 100 and leaves the state
+     * Only NOT_INITIALIZED starts a load; any other state reports GENERAL_ERROR and leaves the state
      * unchanged.
      */
     fun load() {
@@ -177,7 +177,7 @@ internal class KPBidManager(
             BidState.CLOSED -> {
                 val errorMessage = bidState.errorMessage()
                 KPLogger.d(TAG, errorMessage)
-                callback.onError(KPError(100, errorMessage))
+                callback.onError(KPError(KPError.GENERAL_ERROR, errorMessage))
             }
 
             BidState.NOT_INITIALIZED -> {

@@ -165,9 +165,9 @@ public class KPBannerPresenter {
                 mViewState = VIEW_STATE.ERROR;
 
                 if (mKPBannerListener != null) {
-                    // Load-phase failures use code 10400 throughout, and show-phase failures use
-                    // 10500.
-                    mKPBannerListener.onBannerLoadFailed(new KPError(10400, BANNER_LOAD_FAILED_STYLE_ERROR));
+                    // Load-phase failures use LOAD_ERROR throughout, and show-phase failures use
+                    // SHOW_ERROR.
+                    mKPBannerListener.onBannerLoadFailed(new KPError(KPError.LOAD_ERROR, BANNER_LOAD_FAILED_STYLE_ERROR));
                 }
             }
 
@@ -200,7 +200,7 @@ public class KPBannerPresenter {
                 }
             }, 1000);
         } else if (mKPBannerListener != null) {
-            mKPBannerListener.onBannerLoadFailed(new KPError(10400, VIEW_INIT_FAILED));
+            mKPBannerListener.onBannerLoadFailed(new KPError(KPError.LOAD_ERROR, VIEW_INIT_FAILED));
         }
     }
 
@@ -252,11 +252,11 @@ public class KPBannerPresenter {
                         // without a listener.
                         switch (mViewState) {
                             case LOADING:
-                                mKPBannerListener.onBannerLoadFailed(new KPError(10400, msg));
+                                mKPBannerListener.onBannerLoadFailed(new KPError(KPError.LOAD_ERROR, msg));
                                 break;
 
                             case SHOW_REQUESTED:
-                                mKPBannerListener.onBannerShowFailed(new KPError(10500, msg));
+                                mKPBannerListener.onBannerShowFailed(new KPError(KPError.SHOW_ERROR, msg));
                                 break;
 
                             case SHOWING:
@@ -300,7 +300,7 @@ public class KPBannerPresenter {
             KPLogger.d(VIEW_ALREADY_SHOWING);
 
             if (getBannerListener() != null) {
-                getBannerListener().onBannerLoadFailed(new KPError(10400, VIEW_ALREADY_SHOWING));
+                getBannerListener().onBannerLoadFailed(new KPError(KPError.LOAD_ERROR, VIEW_ALREADY_SHOWING));
             }
 
             return;
@@ -356,12 +356,12 @@ public class KPBannerPresenter {
     }
 
     public void show(HtmlViewWrapper htmlViewWrapper) {
-        // Guard order: ERROR, CLOSED and LOADING report a show failure with 10500. SHOWING and
+        // Guard order: ERROR, CLOSED and LOADING report a show failure with SHOW_ERROR. SHOWING and
         // SHOW_REQUESTED are ignored silently. Only LOADED and HIDDEN proceed.
         if (mViewState == VIEW_STATE.ERROR) {
             KPLogger.d(VIEW_IN_ERROR_STATE_CANNOT_SHOW);
             if (mKPBannerListener != null) {
-                mKPBannerListener.onBannerShowFailed(new KPError(10500, VIEW_IN_ERROR_STATE_CANNOT_SHOW));
+                mKPBannerListener.onBannerShowFailed(new KPError(KPError.SHOW_ERROR, VIEW_IN_ERROR_STATE_CANNOT_SHOW));
             }
             return;
         }
@@ -369,7 +369,7 @@ public class KPBannerPresenter {
         if (mViewState == VIEW_STATE.CLOSED) {
             KPLogger.d(VIEW_NOT_LOADED_PLEASE_LOAD);
             if (mKPBannerListener != null) {
-                mKPBannerListener.onBannerShowFailed(new KPError(10500, VIEW_NOT_LOADED_PLEASE_LOAD));
+                mKPBannerListener.onBannerShowFailed(new KPError(KPError.SHOW_ERROR, VIEW_NOT_LOADED_PLEASE_LOAD));
             }
             return;
         }
@@ -377,7 +377,7 @@ public class KPBannerPresenter {
         if (mViewState == VIEW_STATE.LOADING) {
             KPLogger.d(VIEW_STILL_LOADING_PLEASE_WAIT);
             if (mKPBannerListener != null) {
-                mKPBannerListener.onBannerShowFailed(new KPError(10500, VIEW_STILL_LOADING_PLEASE_WAIT));
+                mKPBannerListener.onBannerShowFailed(new KPError(KPError.SHOW_ERROR, VIEW_STILL_LOADING_PLEASE_WAIT));
             }
             return;
         }
