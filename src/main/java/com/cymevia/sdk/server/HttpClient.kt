@@ -131,15 +131,12 @@ class HttpClient private constructor() {
                     // Read headers.
                     val headers = con.headerFields
                     if (headers != null) {
-                        val headerKeys: Set<String> = headers.keys
-                        if (headerKeys != null) {
-                            for (key in headerKeys) {
-                                if (key != null && key.equals(APIManager.GDPR_APPLIES_HEADER_KEY, true)) {
-                                    // Only the first matching header is used. If the value does
-                                    // not parse as an integer, it defaults to 1.
-                                    responseData.forceGdprApplies = con.getHeaderFieldInt(key, 1)
-                                    break
-                                }
+                        for (key in headers.keys) {
+                            if (key != null && key.equals(APIManager.GDPR_APPLIES_HEADER_KEY, true)) {
+                                // Only the first matching header is used. If the value does
+                                // not parse as an integer, it defaults to 1.
+                                responseData.forceGdprApplies = con.getHeaderFieldInt(key, 1)
+                                break
                             }
                         }
                     }

@@ -83,13 +83,7 @@ class RequestAsyncTask(
                         KPLogger.e(TAG, "Error when trying to parse validate SDK: " + e.message)
                     }
                 }
-
-                else -> {
-                }
             }
-
-
-
         }
         return null
     }

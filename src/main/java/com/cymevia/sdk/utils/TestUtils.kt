@@ -185,8 +185,8 @@ object TestUtils {
         getSharedPreference(context).edit().putString(API_URL_KEY, url).commit()
     }
 
-    fun getEnvApiUrl(context: Context, `val`: String?): String? {
-        return getSharedPreference(context).getString(API_URL_KEY, `val`)
+    fun getEnvApiUrl(context: Context, dflt: String?): String? {
+        return getSharedPreference(context).getString(API_URL_KEY, dflt)
     }
 
     fun getEnvUrlBySdkType(sdkType: SDKType, environment: Environments): String {

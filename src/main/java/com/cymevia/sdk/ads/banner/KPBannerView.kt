@@ -3,6 +3,7 @@ package com.cymevia.sdk.ads.banner
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.Point
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -95,9 +96,9 @@ open class KPBannerView : RelativeLayout {
     private var mHtmlViewWrapper: HtmlViewWrapper? = null
 
     /**
-     * 0 is fully transparent ARGB, so whatever lies behind shows through the banner.
+     * Fully transparent, so whatever lies behind shows through the banner.
      */
-    private var BANNER_BACKGROUND_COLOR = 0
+    private val BANNER_BACKGROUND_COLOR = Color.TRANSPARENT
 
     private var frameLayout: FrameLayout? = null
 
@@ -145,7 +146,7 @@ open class KPBannerView : RelativeLayout {
             heightPx = 50
         }
         if (ceilDpi > 720) {
-            heightPx = 90;
+            heightPx = 90
         }
         val inches = ScreenUtils.getDeviceScreenSizeInInches(context)
         // The view's context must be an Activity; with any other context this cast throws
@@ -156,10 +157,10 @@ open class KPBannerView : RelativeLayout {
         // base is 32 dp, so a portrait phone ends up at 50 dp.
         if (!isTablet) {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                heightPx = Math.max(50.0, heightPx.toDouble()).toInt()
+                heightPx = maxOf(50, heightPx)
             }
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                heightPx = Math.max(32.0, heightPx.toDouble()).toInt()
+                heightPx = maxOf(32, heightPx)
             }
         }
         // Tablets of 7 inches or more get at least 90 dp in portrait. In landscape they get at
@@ -168,17 +169,17 @@ open class KPBannerView : RelativeLayout {
         if (isTablet) {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (inches >= 7 && inches < 10) {
-                    heightPx = Math.max(90.0, heightPx.toDouble()).toInt()
+                    heightPx = maxOf(90, heightPx)
                 } else if (inches >= 10) {
-                    heightPx = Math.max(90.0, heightPx.toDouble()).toInt()
+                    heightPx = maxOf(90, heightPx)
                 }
             }
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (inches < 7) {
                 } else if (inches >= 7 && inches < 10) {
-                    heightPx = Math.max(50.0, heightPx.toDouble()).toInt()
+                    heightPx = maxOf(50, heightPx)
                 } else if (inches >= 10) {
-                    heightPx = Math.max(90.0, heightPx.toDouble()).toInt()
+                    heightPx = maxOf(90, heightPx)
                 }
             }
         }
@@ -192,7 +193,7 @@ open class KPBannerView : RelativeLayout {
     private fun handleAutoShow() {
         KPLogger.d(TAG, "handleAutoShow visibility::" + isShown + " isAttachedToWindow::" + isAttachedToWindow)
         // Auto-show requires it to be enabled and the presenter to report a loaded ad.
-        if (!mAutoShow || kpBannerPresenter == null || !kpBannerPresenter!!.isLoaded) {
+        if (!mAutoShow || kpBannerPresenter?.isLoaded != true) {
             return
         }
         // In view hierarchy mode the banner must be visible and attached first
@@ -204,28 +205,28 @@ open class KPBannerView : RelativeLayout {
 
     private val bannerListener: KPBannerListener = object : KPBannerListener {
         override fun onBannerReady() {
-            if (mCallback != null) { mCallback!!.onAdLoaded() }
+            mCallback?.onAdLoaded()
             handleAutoShow()
         }
 
         override fun onBannerLoadFailed(error: KPError) {
-            if (mCallback != null) { mCallback!!.onAdFailedToLoad(error) }
+            mCallback?.onAdFailedToLoad(error)
         }
 
         override fun onBannerShowSuccess() {
-            if (mCallback != null) { mCallback!!.onAdShown() }
+            mCallback?.onAdShown()
         }
 
         override fun onBannerShowFailed(error: KPError) {
-            if (mCallback != null) { mCallback!!.onAdFailedToShow(error) }
+            mCallback?.onAdFailedToShow(error)
         }
 
         override fun onBannerClose() {
-            if (mCallback != null) { mCallback!!.onAdClosed() }
+            mCallback?.onAdClosed()
         }
 
         override fun onBannerImpression() {
-            if (mCallback != null) { mCallback!!.onAdImpression() }
+            mCallback?.onAdImpression()
         }
     }
 
@@ -242,14 +243,11 @@ open class KPBannerView : RelativeLayout {
     }
 
     private fun setBannerBackground() {
-        mHtmlViewWrapper?.run {
-            setBackgroundColor(BANNER_BACKGROUND_COLOR)
-        }
+        mHtmlViewWrapper?.setBackgroundColor(BANNER_BACKGROUND_COLOR)
     }
 
     private fun setHtmlViewWrapperLPs() {
-        var screenSize: Point? = null
-        screenSize = if (mSmartBanner) {
+        val screenSize = if (mSmartBanner) {
             getSmartBannerDimensions()
         } else {
             getRealBannerDimensions()
@@ -268,7 +266,7 @@ open class KPBannerView : RelativeLayout {
             contentLP.addRule(CENTER_VERTICAL, 0)
             contentLP.addRule(ALIGN_PARENT_LEFT, 0)
             contentLP.addRule(ALIGN_PARENT_RIGHT, 0)
-            contentLP.width = widthPx;
+            contentLP.width = widthPx
             contentLP.height = heightPx
         } else {
             contentLP = RelativeLayout.LayoutParams(widthPx, heightPx)
@@ -300,14 +298,14 @@ open class KPBannerView : RelativeLayout {
                 }
             }
         }
-        frameLayout?.run { layoutParams = contentLP }
+        frameLayout?.layoutParams = contentLP
     }
 
     fun getBannerDimensions(): Point {
         val screenSize: Point = Utils.getScreenSizeTemp(mActivity, true)
         // Uses the shorter screen side so the result does not depend on orientation. For example,
         // a 1080x2340 screen gives 1080 by 168 (1080 / 6.4 = 168.75, truncated).
-        val shorterSide = Math.min(screenSize.x.toDouble(), screenSize.y.toDouble()).toInt()
+        val shorterSide = minOf(screenSize.x, screenSize.y)
         val adjustHeight = (shorterSide / BANNER_RATIO).toInt()
         return Point(shorterSide, adjustHeight)
     }
@@ -321,7 +319,7 @@ open class KPBannerView : RelativeLayout {
         // Detaches this banner and parks the web view in the activity content at 0x0. It stays
         // attached to the window but takes no visible space.
         if (parent != null) {
-            (parent as ViewGroup?)!!.removeView(this)
+            (parent as ViewGroup).removeView(this)
         }
         val parent: ViewGroup? = mHtmlViewWrapper?.getParent() as ViewGroup?
         parent?.removeView(mHtmlViewWrapper)
@@ -333,7 +331,7 @@ open class KPBannerView : RelativeLayout {
 
         // Without an Activity, mActivity and frameLayout stay null. load() and show() then do
         // nothing, because both go through mActivity?.runOnUiThread.
-        if (context == null || context !is Activity) {
+        if (context !is Activity) {
             KPLogger.e(ACTIVITY_CONTEXT_REQUIRED)
         } else {
             mActivity = context
@@ -391,14 +389,10 @@ open class KPBannerView : RelativeLayout {
             kpBannerPresenter?.setBannerListener(bannerListener)
 
             if (mHtmlViewWrapper != null && mHtmlViewWrapper!!.webViewInitialized){
-                if (kpBannerPresenter != null) {
-                    kpBannerPresenter!!.load(mHtmlViewWrapper)
-                }
+                kpBannerPresenter?.load(mHtmlViewWrapper)
             }
             else {
-                mCallback?.let {
-                    it.onAdFailedToLoad(KPError(KPError.Type.loadFailedWebViewInit))
-                }
+                mCallback?.onAdFailedToLoad(KPError(KPError.Type.loadFailedWebViewInit))
             }
         }
     }
@@ -409,8 +403,8 @@ open class KPBannerView : RelativeLayout {
                 load()
             },
             onFailure = {
-                if (it is KPError && mCallback != null) {
-                    mCallback!!.onAdFailedToLoad(it)
+                if (it is KPError) {
+                    mCallback?.onAdFailedToLoad(it)
                 }
             }
         )
@@ -479,9 +473,7 @@ open class KPBannerView : RelativeLayout {
     @Synchronized
     fun show() {
         mActivity?.runOnUiThread{
-            if (kpBannerPresenter != null) {
-                kpBannerPresenter!!.show(mHtmlViewWrapper)
-            }
+            kpBannerPresenter?.show(mHtmlViewWrapper)
         }
     }
 
@@ -492,12 +484,8 @@ open class KPBannerView : RelativeLayout {
             return
         }
 
-        mHtmlViewWrapper?.run {
-            setWidgetType(WidgetType.WIDGET_TYPE_BANNER.stringValue)
-        }
-        mHtmlViewWrapper?.let {
-            it.loadWebPage(responseString!!)
-        }
+        mHtmlViewWrapper?.setWidgetType(WidgetType.WIDGET_TYPE_BANNER.stringValue)
+        mHtmlViewWrapper?.loadWebPage(responseString!!)
     }
 
     /**

@@ -6,7 +6,6 @@ import com.cymevia.sdk.ads.AdType
 import com.cymevia.sdk.ads.fullscreen.internal.IntrstWrapper
 import com.cymevia.sdk.omid.OMService
 import com.cymevia.sdk.server.APIManager
-import kotlin.jvm.JvmField
 
 /**
  * Owns one IntrstWrapper. After destroy() every state getter reports false and the listener
@@ -67,9 +66,7 @@ class FullScreenAdManager(activity: Activity, instanceId: String, rtbResponse: S
 
     @Synchronized
     fun show() {
-        if (mInterstitialView != null) {
-            mInterstitialView?.show()
-        }
+        mInterstitialView?.show()
     }
 
     interface IOnInterstitialEventListener {

@@ -36,7 +36,7 @@ open class KPFullScreenAd(activity: Activity, val instanceId: String, rtbRespons
      * Reports whether the ad is loading while it is alive, and false once it is destroyed.
      */
     internal fun isLoading(): Boolean {
-        return if (fullScreenAdManager != null) fullScreenAdManager!!.isLoading else false
+        return fullScreenAdManager?.isLoading ?: false
     }
 
     fun isRewarded(): Boolean {
@@ -52,9 +52,7 @@ open class KPFullScreenAd(activity: Activity, val instanceId: String, rtbRespons
     }
 
     internal fun load() {
-        if (fullScreenAdManager != null) {
-            fullScreenAdManager?.load()
-        }
+        fullScreenAdManager?.load()
     }
 
     internal fun setInternalFullScreenEventListener(listener: FullScreenAdManager.IOnInterstitialEventListener?, show: Boolean): List<FullScreenAdManager.IOnInterstitialEventListener>? {
@@ -70,7 +68,7 @@ open class KPFullScreenAd(activity: Activity, val instanceId: String, rtbRespons
      */
     fun show() {
         if(fullScreenAdManager != null) {
-            fullScreenAdManager?.let { it.show() }
+            fullScreenAdManager?.show()
             return
         }
 

@@ -38,9 +38,7 @@ abstract class KPFullScreenAdLoader {
 
     private fun removeAdInstance(instanceId: String) {
         // The entry is removed from the map before the ad is destroyed.
-        val popUpRef = adInstances.remove(instanceId)
-        val popUp = popUpRef?.get()
-        popUp?.destroy()
+        adInstances.remove(instanceId)?.get()?.destroy()
     }
 
     private fun setInternalListeners(ad: KPFullScreenAd, callback: KPAdCallback<KPFullScreenAd>, show: Boolean = false): List<FullScreenAdManager.IOnInterstitialEventListener>? {
