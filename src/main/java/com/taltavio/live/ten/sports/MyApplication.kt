@@ -18,17 +18,12 @@ class MyApplication : Application() {
         super.onCreate()
         SharedPref.init(this)
         e.l.i(this)
-        AudienceNetworkAds.initialize(this);
+        AudienceNetworkAds.initialize(this)
         k.i(applicationContext)
         AppOpenManager(this)
 
-        // Test device IDs are gathered into a fresh list before the configuration object is built
-        // from it.
-        val testDeviceIds = java.util.ArrayList<String>()
-        testDeviceIds.clear()
-        testDeviceIds.addAll(listOf("EC1920C74DCC8B30B8B07CD2CEC7D0CD"));
         MobileAds.setRequestConfiguration(
-            RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build())
+            RequestConfiguration.Builder().setTestDeviceIds(listOf("EC1920C74DCC8B30B8B07CD2CEC7D0CD")).build())
         MobileAds.initialize(this, InitListener)
     }
 

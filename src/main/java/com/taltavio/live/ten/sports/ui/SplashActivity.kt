@@ -3,9 +3,7 @@ package com.taltavio.live.ten.sports.ui
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.NetworkInfo
-import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -53,19 +51,7 @@ class SplashActivity : AppCompatActivity() {
         // be assigned before this runs.
         val isOnline: Boolean? = context?.let {
             val manager = it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // Bandwidth figures are read but not used further.
-                val networkCapabilities: NetworkCapabilities? =
-                    manager.getNetworkCapabilities(manager.activeNetwork)
-                // Integer division truncates: 25000 Kbps gives 25 and 999 gives 0.
-                val downSpeed: Int? = networkCapabilities?.linkDownstreamBandwidthKbps?.div(1000)
-                val upSpeed: Int? = networkCapabilities?.linkUpstreamBandwidthKbps?.div(1000)
-                if (downSpeed != null && downSpeed >= 0) {
-                    downSpeed
-                }
-            }
-            // Only this check decides the result, and a network that is still connecting counts as
-            // online.
+            // A network that is still connecting counts as online.
             val activeNetworkInfo: NetworkInfo? = manager.activeNetworkInfo
             activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
         }

@@ -388,8 +388,7 @@ class MainActivity : AppCompatActivity(), MainEventsListener, NavController.OnDe
                 if (u1(activity)) activity.finishAffinity() else {
                     // The binding can be null, and then the press does nothing.
                     val fragmentHost = v1(activity)?.fragmentHost
-                    // If this lookup returns null, the press is still consumed and nothing moves.
-                    if (fragmentHost != null) Navigation.findNavController(fragmentHost)?.popBackStack()
+                    if (fragmentHost != null) Navigation.findNavController(fragmentHost).popBackStack()
                 }
             } catch (e: Exception) {
                 // Message and cause are logged as two separate lines under the same tag; a missing
