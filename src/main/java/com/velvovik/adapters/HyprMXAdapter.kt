@@ -50,7 +50,7 @@ class HyprMXAdapter : MediationAdapter(),
         if (request.appId == null) return
 
         // Check Android API compatibility
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             request.fail(InitError(2,
                 "HyprMX requires Android OS version API 28 or newer"))
             return

@@ -64,20 +64,14 @@ class StartIOAdapter : MediationAdapter(), Runnable {
         try {
             val prefs = StartAppSDK.getExtras(contextService.context).edit()
             // Only known values are written; a null keeps whatever was stored before.
-            privacy.getFlag(7).let {
-                if (it != null) {
-                    prefs.putBoolean("medPas", it)
-                }
+            privacy.getFlag(7)?.let {
+                prefs.putBoolean("medPas", it)
             }
-            privacy.ccpaConsent.let {
-                if (it != null) {
-                    prefs.putBoolean("medCCPA", it)
-                }
+            privacy.ccpaConsent?.let {
+                prefs.putBoolean("medCCPA", it)
             }
-            privacy.ageRestricted.let {
-                if (it != null) {
-                    prefs.putBoolean("medAgeRestrict", it)
-                }
+            privacy.ageRestricted?.let {
+                prefs.putBoolean("medAgeRestrict", it)
             }
             prefs.apply()
         } catch (e: Throwable) {
