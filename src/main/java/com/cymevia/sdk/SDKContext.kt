@@ -79,21 +79,18 @@ class SDKContext(private val memoryManager: MemoryManager) {
         java.net.CookieHandler.setDefault(cookies)
     }
 
-    private fun notifyUserUsingDemoPublisherID(context: Context, publisher_id: String?) {
+    private fun notifyUserUsingDemoPublisherID(context: Context, publisherId: String?) {
         KPLogger.d(TAG, "notifyUserUsingDemoPublisherID")
         // Only these publisher ids trigger the notice. Any other id, including null, returns at
         // once.
-        if (!("5" == publisher_id || "7" == publisher_id || "8" == publisher_id || "14428" == publisher_id)) {
+        if (!("5" == publisherId || "7" == publisherId || "8" == publisherId || "14428" == publisherId)) {
             return
         }
         // The toast is shown on the UI thread only when the context is an Activity. Other contexts
         // get a log line instead.
         if (context is Activity) {
             context.runOnUiThread {
-                val text = "Notice ! You are using Demo PUBLISHER ID ! ${context.getPackageName()}"
-                val duration = Toast.LENGTH_LONG
-                val toast = Toast.makeText(context, text, duration)
-                toast.show()
+                Toast.makeText(context, "Notice ! You are using Demo PUBLISHER ID ! ${context.getPackageName()}", Toast.LENGTH_LONG).show()
             }
         } else {
             KPLogger.e("Notice ! You are using Demo PUBLISHER ID ! , Package Name :" + context.getPackageName())

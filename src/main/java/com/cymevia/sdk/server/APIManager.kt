@@ -27,14 +27,9 @@ class APIManager(private val context: Context, private val apiConfiguration: API
      * null value is appended as the text "null".
      */
     private fun generateRequestHash(contentValues: ContentValues, timestamp: Long, token: String): String {
-        val keys = contentValues.keySet()
-        val list = ArrayList<String>()
-        list.addAll(keys)
-        list.sort()
-
         val values = StringBuilder()
-        for (i in 0 until list.size) {
-            values.append(contentValues.getAsString(list.get(i)))
+        for (key in contentValues.keySet().sorted()) {
+            values.append(contentValues.getAsString(key))
         }
 
         values.append(timestamp)
@@ -72,7 +67,7 @@ class APIManager(private val context: Context, private val apiConfiguration: API
 
     @Throws(JSONException::class)
     fun getSignalData(widgetType: String): String {
-        var signalData = apiConfiguration.getSignalData(context)
+        val signalData = apiConfiguration.getSignalData(context)
         signalData.put("widget_type", widgetType)
         val jsonSignalData = signalData.toJsonString(false)
         val jsonBytes = jsonSignalData.toByteArray(Charsets.UTF_8)

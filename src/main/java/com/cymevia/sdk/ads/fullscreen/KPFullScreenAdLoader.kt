@@ -89,10 +89,9 @@ abstract class KPFullScreenAdLoader {
         // ConcurrentHashMap iteration tolerates the removals made inside this loop without
         // throwing.
         for (key in adInstances.keys) {
-            val ref = adInstances[key]
-            val popup = ref?.get()
-            if (popup != null && contextId == popup.contextId) {
-                removeAdInstance(popup.instanceId)
+            val ad = adInstances[key]?.get()
+            if (ad != null && contextId == ad.contextId) {
+                removeAdInstance(ad.instanceId)
             }
         }
     }
