@@ -102,7 +102,7 @@ class PlayerAudioMedia3Sheet(private val player: ExoPlayer, level: Int) : Bottom
     @OptIn(markerClass = [UnstableApi::class])
     override fun onAudioFormatSelected(format: FormatDataAudioMedia3, overrideIndex: Int, trackGroupName: String?) {
 
-        val newSelectionParameters: TrackSelectionParameters?
+        val newSelectionParameters: TrackSelectionParameters
 
         val trackSelector = player.trackSelector as DefaultTrackSelector
 
@@ -111,10 +111,9 @@ class PlayerAudioMedia3Sheet(private val player: ExoPlayer, level: Int) : Bottom
             newSelectionParameters = TrackSelectionParameters.Builder().build()
         } else {
 
-            val currentParameters = player.trackSelectionParameters
-            val builder = currentParameters?.buildUpon()
+            val builder = player.trackSelectionParameters.buildUpon()
 
-            builder?.clearOverridesOfType(C.TRACK_TYPE_AUDIO)
+            builder.clearOverridesOfType(C.TRACK_TYPE_AUDIO)
 
             // The last format whose value matches the requested one wins
             var languageOverride: TrackSelectionOverride? = null
@@ -122,24 +121,20 @@ class PlayerAudioMedia3Sheet(private val player: ExoPlayer, level: Int) : Bottom
             // Throws if trackGroup is null; a length of 0 leaves languageOverride null.
             for (formatIndex in 0 until format.trackGroup?.length!!) {
                 // A null trackGroupName matches only formats whose language is also null.
-                if (format.trackGroup?.mediaTrackGroup!!.getFormat(formatIndex).language == trackGroupName) {
-                    languageOverride = format.trackGroup?.mediaTrackGroup?.let { TrackSelectionOverride(it, formatIndex) }
+                if (format.trackGroup.mediaTrackGroup.getFormat(formatIndex).language == trackGroupName) {
+                    languageOverride = TrackSelectionOverride(format.trackGroup.mediaTrackGroup, formatIndex)
                 }
             }
 
             // With no match, the builder is still built and applied, just without an override.
-            if (languageOverride != null && builder != null) {
+            if (languageOverride != null) {
                 builder.setOverrideForType(languageOverride)
             }
 
-            newSelectionParameters = builder?.build()
+            newSelectionParameters = builder.build()
         }
 
-        // This is null when trackSelectionParameters or its builder is null; nothing is applied
-        // then, but the sheet still dismisses.
-        if (newSelectionParameters != null) {
-            trackSelector.setParameters(newSelectionParameters)
-        }
+        trackSelector.setParameters(newSelectionParameters)
         dismiss()
     }
 

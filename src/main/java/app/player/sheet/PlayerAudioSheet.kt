@@ -101,7 +101,7 @@ class PlayerAudioSheet(private val player: ExoPlayer, level: Int) : BottomSheetD
 
     override fun onAudioFormatSelected(format: FormatDataAudio, overrideIndex: Int, trackGroupName: String?) {
 
-        var newSelectionParameters: TrackSelectionParameters?
+        val newSelectionParameters: TrackSelectionParameters
 
         val trackSelector = player.trackSelector as DefaultTrackSelector
 
@@ -110,34 +110,29 @@ class PlayerAudioSheet(private val player: ExoPlayer, level: Int) : BottomSheetD
             newSelectionParameters =
                 TrackSelectionParameters.Builder().build()
         } else {
-            val currentParameters = player.trackSelectionParameters
-            val builder = currentParameters?.buildUpon()
+            val builder = player.trackSelectionParameters.buildUpon()
 
-            builder?.clearOverridesOfType(C.TRACK_TYPE_AUDIO)
+            builder.clearOverridesOfType(C.TRACK_TYPE_AUDIO)
 
             // The last format whose value matches the requested one wins
             var languageOverride: TrackSelectionOverride? = null
             // Throws if trackGroup is null; a size of 0 leaves languageOverride null.
             for (formatIndex in 0 until format.trackGroup?.length!!) {
                 // A null trackGroupName matches only formats whose language is also null.
-                if (format.trackGroup?.mediaTrackGroup!!.getFormat(formatIndex).language == trackGroupName) {
-                    languageOverride = format.trackGroup?.mediaTrackGroup?.let { TrackSelectionOverride(it, formatIndex) }
+                if (format.trackGroup.mediaTrackGroup.getFormat(formatIndex).language == trackGroupName) {
+                    languageOverride = TrackSelectionOverride(format.trackGroup.mediaTrackGroup, formatIndex)
                 }
             }
 
             // With no match, the builder is still built and applied, just without an override.
-            if (languageOverride != null && builder != null) {
+            if (languageOverride != null) {
                 builder.setOverrideForType(languageOverride)
             }
 
-            newSelectionParameters = builder?.build()
+            newSelectionParameters = builder.build()
         }
 
-        // This is null when trackSelectionParameters or its builder is null; nothing is applied
-        // then, but the sheet still dismisses.
-        if (newSelectionParameters != null) {
-            trackSelector.setParameters(newSelectionParameters)
-        }
+        trackSelector.setParameters(newSelectionParameters)
         dismiss()
     }
 

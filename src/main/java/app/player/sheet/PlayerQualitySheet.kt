@@ -113,34 +113,29 @@ class PlayerQualitySheet(val player: ExoPlayer, level: Int) : BottomSheetDialogF
         // The cast runs before either branch, so a trackSelector of another type throws before
         // anything is applied.
         val trackSelector = player.trackSelector as DefaultTrackSelector
-        var newSelectionParameters: TrackSelectionParameters?
+        val newSelectionParameters: TrackSelectionParameters
 
         if (format.token == null) {
             // A null token ignores index and the track group entirely.
             newSelectionParameters =
                 TrackSelectionParameters.Builder().build()
         } else {
-            val currentParameters = player.trackSelectionParameters
-            val builder = currentParameters?.buildUpon()
+            val builder = player.trackSelectionParameters.buildUpon()
 
-            builder?.clearOverridesOfType(C.TRACK_TYPE_VIDEO)
+            builder.clearOverridesOfType(C.TRACK_TYPE_VIDEO)
 
             // Override the chosen track group with the item before the selected index
             val trackOverride = format.trackGroup?.mediaTrackGroup?.let { TrackSelectionOverride(it, index - 1) }
             // Index must be at least 1 to give a non-negative position; index 3 selects position
             // 2.
-            if (trackOverride != null && builder != null) {
+            if (trackOverride != null) {
                 builder.setOverrideForType(trackOverride)
             }
 
-            newSelectionParameters = builder?.build()
+            newSelectionParameters = builder.build()
         }
 
-        // This is null when trackSelectionParameters or its builder is null; nothing is applied
-        // then, but the sheet still dismisses.
-        if (newSelectionParameters != null) {
-            trackSelector.setParameters(newSelectionParameters)
-        }
+        trackSelector.setParameters(newSelectionParameters)
         this.dismiss()
     }
 
