@@ -278,9 +278,9 @@ class Example {
         idle()
         bidder.onBidResponse("""{"id":"bid-1","bidid":"b-1","cur":"USD","seatbid":[{"seat":"stub","group":0,"bid":[{"price":1.5,"exp":300}]}]}""")
         idle()
-        println("[bid] onBidResponse price=${bid!!.price} exp=${bid!!.bidResponse!!.exp}s")
-        bid!!.confirmWin()
-        PradoInterstitialAd.load(activity, bid!!, printing(PradoInterstitialAdCallback::class.java, "bid-interstitial"))
+        println("[bid] onBidResponse price=${bid!!.price} exp=${bid.bidResponse!!.exp}s")
+        bid.confirmWin()
+        PradoInterstitialAd.load(activity, bid, printing(PradoInterstitialAdCallback::class.java, "bid-interstitial"))
         playThrough(activity, "bid-interstitial", PradoInterstitialAdLoader.instance, "bid-1")
     }
 
