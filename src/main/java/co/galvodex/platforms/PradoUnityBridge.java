@@ -37,7 +37,7 @@ public final class PradoUnityBridge extends BaseUnityBridge {
 
     @Override
     public String getSDKVersion() {
-        return Prado.Companion.getSDKVersion();
+        return Prado.getSDKVersion();
     }
 
     /**
@@ -55,9 +55,9 @@ public final class PradoUnityBridge extends BaseUnityBridge {
     public void initialize(Activity unityActivity, String appId, String appSign, String unityVersion, String gameObjectName) {
         mGameObject = gameObjectName;
 
-        Prado.Companion.setExtension("unity", unityVersion);
+        Prado.setExtension("unity", unityVersion);
 
-        Prado.Companion.initialize(unityActivity, appId, appSign, new PradoInitializationListener() {
+        Prado.initialize(unityActivity, appId, appSign, new PradoInitializationListener() {
             @Override
             public void onInitSuccess() {
                 onSDKInitSuccess();
@@ -73,7 +73,7 @@ public final class PradoUnityBridge extends BaseUnityBridge {
 
     @Override
     public boolean isInitialised() {
-        return Prado.Companion.isInitialized();
+        return Prado.isInitialized();
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
 
     @Override
     public String getSDKVersion() {
-        return Dorlebex.Companion.getSDKVersion();
+        return Dorlebex.getSDKVersion();
     }
 
     public void initialize(Activity activity, String key, String secretKey, String unityVersion, String gameObjectName) {
@@ -43,8 +43,8 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
         // The game object name is set before initialize, so it is in place if the listener fires.
         mGameObject = gameObjectName;
         // The Unity extension and its version are registered before initialization is started.
-        Dorlebex.Companion.setExtension("unity", unityVersion);
-        Dorlebex.Companion.initialize(activity, key, secretKey, new DorlebexInitializationListener() {
+        Dorlebex.setExtension("unity", unityVersion);
+        Dorlebex.initialize(activity, key, secretKey, new DorlebexInitializationListener() {
             @Override
             public void onInitSuccess() {
                 onSDKInitSuccess();
@@ -60,7 +60,7 @@ public final class DorlebexUnityBridge extends BaseUnityBridge {
 
     @Override
     public boolean isInitialised() {
-        return Dorlebex.Companion.isInitialized();
+        return Dorlebex.isInitialized();
     }
 
     @Override
