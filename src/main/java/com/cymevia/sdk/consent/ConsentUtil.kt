@@ -23,8 +23,8 @@ object ConsentUtil {
             val tcString: TCString = TCString.decode(tcFStr)
             KPLogger.d(TAG, "TCString version:: " + tcString.getVersion())
             // The vendor must appear in the vendor consent set before purposes are checked at all.
-            val isConsentedVenderID: Boolean = tcString.getVendorConsent().contains(vendorId)
-            if (!isConsentedVenderID) return false
+            val isConsentedVendorId: Boolean = tcString.getVendorConsent().contains(vendorId)
+            if (!isConsentedVendorId) return false
             // purposes consent or first purpose treatment
             val purposesConsent = tcString.getPurposesConsent()
             // Vendor consent alone is not enough: purpose 1 must also be consented, or the string

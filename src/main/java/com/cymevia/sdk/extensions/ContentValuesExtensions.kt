@@ -16,6 +16,5 @@ internal fun ContentValues.toJsonString(pretty: Boolean = false): String {
         jsonObject.put(key, this.get(key))
     }
     // Pretty output indents nested values by two spaces; otherwise output is compact.
-    val jsonString = if (pretty) jsonObject.toString(2) else jsonObject.toString()
-    return jsonString
+    return if (pretty) jsonObject.toString(2) else jsonObject.toString()
 }

@@ -8,10 +8,10 @@ object PreferenceUtils {
     private fun getSharedPreferences(context: Context): SharedPreferences =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
-    fun setInt(context: Context, key: String, `val`: Int) {
+    fun setInt(context: Context, key: String, value: Int) {
         // commit() writes to disk synchronously on the calling thread, and its success result is
         // ignored.
-        getSharedPreferences(context).edit().putInt(key, `val`).commit()
+        getSharedPreferences(context).edit().putInt(key, value).commit()
     }
 
     /**

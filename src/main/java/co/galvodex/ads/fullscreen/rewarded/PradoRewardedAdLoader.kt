@@ -52,10 +52,7 @@ class PradoRewardedAdLoader private constructor() : KPFullScreenAdLoader() {
 
             override fun onAdClosed(ad: KPFullScreenAd) = callback.onAdClosed(ad as PradoRewardedAd)
 
-            override fun onRewardReceived(ad: KPFullScreenAd) {
-                val pradoAd = ad as PradoRewardedAd
-                callback.onRewardReceived(pradoAd)
-            }
+            override fun onRewardReceived(ad: KPFullScreenAd) = callback.onRewardReceived(ad as PradoRewardedAd)
         })
     }
 
