@@ -34,7 +34,7 @@ class Dorlebex {
             apiManager = APIManager(applicationContext, apiConfiguration, publisherId, token);
             sdkContext.initialize(context, apiManager, object : SDKInitializationListener {
                 override fun onInitError(error: String) {
-                    // Every initialization failure is reported with the fixed code SDK_INIT_ERROR_CODE, and the
+                    // Every initialization failure is reported with SDK_INIT_ERROR_CODE, and the
                     // SDK's message is passed through.
                     listener.onInitError(DorlebexError(KPError.SDK_INIT_ERROR_CODE, error))
                 }
